@@ -1,0 +1,59 @@
+package game.figures13.helpers
+
+import android.media.AudioAttributes
+import android.media.SoundPool
+import game.figures13.App
+import game.figures13.R
+import game.figures13.utils.SharedPrefManager
+
+object SoundHelper {
+    /**
+     * Up to six sounds can overlap; a seventh play takes a stream from one already playing.
+     */
+    private val mp = SoundPool.Builder().setMaxStreams(6)
+            .setAudioAttributes(AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_MEDIA)
+                .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                .build())
+            .build()
+
+    /**
+     * load returns a sound ID, not a resource ID; playing before loading finishes gives no sound.
+     */
+    private val remove = mp.load(App.coreAppContext, R.raw.remove, 1)
+    private val put = mp.load(App.coreAppContext, R.raw.put11, 1)
+    private val  win = mp.load(App.coreAppContext, R.raw.winn6, 1)
+    private val rotate = mp.load(App.coreAppContext, R.raw.rotate2, 1)
+
+    fun setMute(isMute:Boolean) = SharedPrefManager.setMute(isMute)
+
+    fun isMute() = SharedPrefManager.isMute()
+
+    fun playRotate() {
+        if (!isMute()) playSound(rotate)
+    }
+
+    /**
+     * A flip uses the rotate sound.
+     */
+    fun playFlip() {
+        if (!isMute()) playSound(rotate)
+    }
+
+    fun playRemove() {
+        if (!isMute()) playSound(remove)
+    }
+
+    fun playPut() {
+        if (!isMute()) playSound(put)
+    }
+
+    fun playWin() {
+        if (!isMute()) playSound(win)
+    }
+
+    private fun playSound(resId: Int){
+        // Half volume on both channels, played once at normal speed.
+        mp.play(resId, 0.5f, 0.5f, 1, 0, 1.0f)
+    }
+}

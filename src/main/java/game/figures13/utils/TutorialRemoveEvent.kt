@@ -1,0 +1,8 @@
+package game.figures13.utils
+
+import game.figures13.buisness.FigureView
+
+/**
+ * Carries the figure view the tutorial step is about when a removal happens.
+ */
+class TutorialRemoveEvent(val figureView: FigureView) : IEvent

@@ -1,0 +1,40 @@
+package game.figures13.utils.extentions
+
+import android.util.DisplayMetrics
+
+import androidx.databinding.Observable
+import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.RecyclerView
+
+fun <T : Observable> T.addOnPropertyChanged(callback: (T) -> Unit): Observable.OnPropertyChangedCallback {
+    val onPropertyChanged = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            // Unchecked cast: the sender is assumed to be the observable the callback was added
+            // to.
+            callback.invoke(sender as T)
+        }
+    }
+    addOnPropertyChangedCallback(onPropertyChanged)
+    return onPropertyChanged
+}
+
+fun RecyclerView.smoothSnapToPosition(position: Int, scrollDuration: Float = 500f) {
+    val smoothScroller = object : LinearSmoothScroller(context) {
+        override fun getVerticalSnapPreference(): Int {
+            return LinearSmoothScroller.SNAP_TO_START
+        }
+
+        override fun getHorizontalSnapPreference(): Int {
+            return LinearSmoothScroller.SNAP_TO_START
+        }
+
+        override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics?): Float {
+            // Speed is scaled by the horizontal scroll range, so longer content scrolls faster per
+            // pixel; a zero range divides by zero.
+            return scrollDuration / computeHorizontalScrollRange()
+        }
+    }
+
+    smoothScroller.targetPosition = position
+    layoutManager?.startSmoothScroll(smoothScroller)
+}
