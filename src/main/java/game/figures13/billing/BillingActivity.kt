@@ -113,7 +113,7 @@ class BillingActivity : AppCompatActivity() {
                 for (purchase in purchases) {
                     if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED &&
                         purchase.products.contains("game.figure13.ads.free")) {
-                        SharedPrefManager.adsFree = true
+                        SharedPrefManager.isAdsFree = true
                         acknowledge(purchase)
                         setResult(Activity.RESULT_OK)
                         finish()
@@ -121,7 +121,7 @@ class BillingActivity : AppCompatActivity() {
                     if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED &&
                         purchase.products.contains("game.figures13.game.hints") ) {
                         SharedPrefManager.hints += 10
-                        SharedPrefManager.adsFree = true
+                        SharedPrefManager.isAdsFree = true
                         consume(purchase)
                         setResult(Activity.RESULT_OK)
                         finish()

@@ -35,18 +35,18 @@ class RestoreOwnedService : Service() {
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     billingClient.queryPurchasesAsync(BillingClient.ProductType.INAPP) { result, purchases ->
                         if (result.responseCode == BillingClient.BillingResponseCode.OK) {
-                            SharedPrefManager.adsFree = purchases.any { it.skus.contains("game.figure13.ads.free") }
+                            SharedPrefManager.isAdsFree = purchases.any { it.skus.contains("game.figure13.ads.free") }
                         }
                         for (purchase in purchases) {
                             if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED &&
                                 purchase.skus.contains("game.figure13.ads.free")) {
-                                SharedPrefManager.adsFree = true
+                                SharedPrefManager.isAdsFree = true
                                 acknowledge(purchase)
                             }
                             if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED &&
                                 purchase.skus.contains("game.figures13.game.hints") ) {
                                 SharedPrefManager.hints += 10
-                                SharedPrefManager.adsFree = true
+                                SharedPrefManager.isAdsFree = true
                                 consume(purchase)
                             }
                         }

@@ -37,7 +37,6 @@ import game.figures13.utils.extentions.getPx
 import game.figures13.utils.extentions.rotateLeft
 import game.figures13.utils.extentions.rotateRight
 import game.figures13.utils.extentions.setColorAlpha
-import game.figures13.utils.listeners.AnimatorEndListener
 
 @SuppressLint("ViewConstructor")
 class FigureView(
@@ -167,7 +166,7 @@ class FigureView(
             ?.alpha(0F)
             ?.setStartDelay(startDelay)
             ?.setDuration(durationConst * 2)
-            ?.setListener(object : AnimatorEndListener() {
+            ?.setListener(object : AnimationEndListener() {
                 override fun onAnimationEnd(animation: Animator) = endListener.invoke()
             })
             ?.start()
@@ -450,7 +449,7 @@ class FigureView(
                 interpolator = AccelerateDecelerateInterpolator()
             }
         }
-    }.filterNotNull().toMutableList()
+    }.filterNotNull().toMutableList<Animator>()
 
     private fun getFlipAnimations(rays: Array<View?>, rayPoints: Array<PointF>, radius: Float): MutableList<Animator> {
         return mutableListOf<Animator>().apply {

@@ -56,7 +56,7 @@ class LevelSimpleView(
 
             // Each figure starts at this view's center and moves to its cell without the alpha
             // effect.
-            f.moveToPoint(point1.point.x, point1.point.y, moveWithAlpha = false, endListener = {})
+            f.moveToPoint(point1.point.x, point1.point.y, animate = false, endListener = {})
         }
     }
 

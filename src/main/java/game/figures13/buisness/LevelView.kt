@@ -275,7 +275,7 @@ class LevelView(context: Context, val level: Levels, val sizes: SizeManager, val
         onGlobalLayout {
             inRect = Rect(
                 removeSideSize,
-                removeSideSize + SizeManager.getInnerTop(),
+                removeSideSize + SizeManager.innerTop,
                 measuredWidth - removeSideSize,
                 size.height - getPx(R.dimen.game_view_padding_bottom) - removeSideSize
             )

@@ -33,10 +33,6 @@ class GameActivity : AppCompatActivity() {
         vm.attachView(this)
 
         AdsHelper.initAds()
-
-        // Registered here and again in onStart, while onStop removes it; the listener is active
-        // only while the activity is visible.
-        Interactor.initConnectionListener(this)
     }
 
     override fun onStart() {

@@ -54,6 +54,7 @@ import game.figures13.utils.extentions.startFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Date
@@ -86,6 +87,7 @@ class GameActivityVM {
     private var isLevelWasCompleted = true
     private var isLevelScoreCollected = false
     private var lastAdsTime = 0L
+    private var hintLabelTimer: Disposable? = null
 
     lateinit var reviewManager: ReviewManager
     lateinit var billingResult: ActivityResultLauncher<Intent>
@@ -239,7 +241,7 @@ class GameActivityVM {
     private fun processEvent(event: PopupEvents) {
         when (event) {
             PopupEvents.ShowScoreAdsMenu -> showVideoDialog()
-            PopupEvents.ShowScoreAdsDialog ->showVideo { setScore(RemoteConfigHelper.rewardScore) }
+            PopupEvents.ShowScoreAdsDialog ->showVideo { setScore(RemoteConfigHelper.getRewardScore()) }
             PopupEvents.ClearField -> clickRefresh()
             PopupEvents.ShowNext -> checkScore(
                 isTimeToAds(),
@@ -263,17 +265,18 @@ class GameActivityVM {
     }
 
     private fun startHintLabelTimer() {
-        // Each start hides the hint label and shows it again after 60 seconds; earlier timers are
-        // not cancelled and may show it sooner.
+        // Each start hides the hint label and shows it again after 60 seconds; the earlier timer
+        // is ended first.
         showHintLabel.set(false)
-        Observable.just(true)
+        hintLabelTimer?.dispose()
+        hintLabelTimer = Observable.just(true)
             .delay(60, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                        showHintLabel.set(true)
             }, { it.printStackTrace() })
-            .clearWith(disposable)
+            .also { it.clearWith(disposable) }
     }
 
     fun clickHint(v:View? = null) {
@@ -360,7 +363,7 @@ class GameActivityVM {
     private fun isTimeToAds(): Boolean {
         // adsDelay is in minutes, e.g. 3 gives 180000 ms; ads also wait until the level ordinal
         // passes adsMinLevel.
-        return (Date().time - lastAdsTime) > (RemoteConfigHelper.adsDelay * 60000) && currentLevel?.ordinal ?: 0 > RemoteConfigHelper.adsMinLevel
+        return (Date().time - lastAdsTime) > (RemoteConfigHelper.getAdsDelay() * 60000) && currentLevel?.ordinal ?: 0 > RemoteConfigHelper.getAdsMinLevel()
     }
 
     private fun checkScore(showAds: Boolean, nextLevels: Levels?, points: Int, showAdsDialogOnFailed: Boolean) {
@@ -578,6 +581,7 @@ class GameActivityVM {
                 .commit()
 
             // Remove the previously shown game or splash fragments once the new one is in place
+            var askReview = checkReview
             Observable.fromIterable(activity.supportFragmentManager.fragments)
                 .filter { fragment -> fragment is GameFragment || fragment is SplashFragment }
                 .filter { fragment2 -> fragment2 != fragment }
@@ -590,10 +594,11 @@ class GameActivityVM {
                         .remove(oldFragment)
                         .commit()
 
-                    // The review check runs once per removed fragment, so it can fire more than
-                    // once when several old fragments remain.
-                    if (checkReview)
+                    // The review check runs at most once, however many old fragments remain.
+                    if (askReview) {
+                        askReview = false
                         showReview(level?.level?.id ?: 0)
+                    }
                 }, { it.printStackTrace() })
                 .clearWith(disposable)
 

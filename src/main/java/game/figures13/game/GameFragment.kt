@@ -100,8 +100,8 @@ open class GameFragment : Fragment() {
         onGlobalLayout(binding.field) {
             sizes = SizeManager.getInstance(
                 level.level,
-                binding.field.width,
-                binding.field.height - getPx(R.dimen.game_view_padding_bottom)
+                binding.field.width.toFloat(),
+                binding.field.height.toFloat() - getPx(R.dimen.game_view_padding_bottom)
             )
 
             levelView = LevelView(
@@ -198,7 +198,7 @@ open class GameFragment : Fragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         )
-        figureView.moveToPoint(left, top, false) {
+        figureView.moveToPoint(left, top.toFloat(), false) {
             RxBus.send(TutorialSelectEvent(figureView))
         }
         Handler(Looper.getMainLooper()).post {
@@ -252,7 +252,7 @@ open class GameFragment : Fragment() {
         if (items.none { it.figure.id == figure.id && it.figure.secondId == figure.secondId }) {
             var index = items.indexOfFirst { it.figure.id > figure.id }
             index = if (index < 0) 0 else index
-            items.add(index, FigureMenu(figure, item = BitmapHelper.map[figure], background = background))
+            items.add(index, FigureMenu(figure, bitmap = BitmapHelper.map[figure], bg = background))
         }
     }
 
@@ -260,7 +260,7 @@ open class GameFragment : Fragment() {
         items.clear()
         items.addAll(
             Figures.values().map {
-                FigureMenu(it.figure, background = background, item = BitmapHelper.map[it.figure])
+                FigureMenu(it.figure, bg = background, bitmap = BitmapHelper.map[it.figure])
             }
         )
         if (level.level.id < 4) {

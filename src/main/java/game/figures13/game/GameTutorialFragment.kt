@@ -29,6 +29,7 @@ import game.figures13.utils.TutorialSelectEvent
 import game.figures13.utils.extentions.clearWith
 import game.figures13.utils.extentions.getPx
 import game.figures13.utils.extentions.getString as stringRes
+import game.figures13.utils.extentions.lifecycleActivity
 import game.figures13.utils.extentions.onGlobalLayout
 
 /**
@@ -62,7 +63,7 @@ class GameTutorialFragment : GameFragment() {
 
     private var animSet = AnimatorSet()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = super.onCreateView(inflater, container, savedInstanceState)
 
         handView = ImageView(lifecycleActivity).apply {

@@ -69,7 +69,7 @@ object BitmapHelper {
                 sizeMenu / 2f,
             ),
             SizeManager(sizeMenu * 0.6f),
-            isFirstDraw = true
+            isMenu = true
         ).apply {
             highlight(-1)
         }

@@ -25,9 +25,9 @@ object SoundHelper {
     private val  win = mp.load(App.coreAppContext, R.raw.winn6, 1)
     private val rotate = mp.load(App.coreAppContext, R.raw.rotate2, 1)
 
-    fun setMute(isMute:Boolean) = SharedPrefManager.setMute(isMute)
+    fun setMute(isMute:Boolean) { SharedPrefManager.isMute = isMute }
 
-    fun isMute() = SharedPrefManager.isMute()
+    fun isMute() = SharedPrefManager.isMute
 
     fun playRotate() {
         if (!isMute()) playSound(rotate)

@@ -22,7 +22,7 @@ class BuyHintsPopup : BasePopup() {
         binding = PopupHintsBuyBinding.inflate(layoutInflater, container, false)
         // The hint count is read once, when the view is created, and is not refreshed while the
         // popup stays open.
-        binding.hints.text = "${SharedPrefManager.getHints()}"
+        binding.hints.text = "${SharedPrefManager.hints}"
         binding.close.setOnClickListener {
             removeSelf()
         }

@@ -56,9 +56,9 @@ class CongratsPopup : BasePopup() {
         getLevelId(arguments)?.let { level ->
             binding.congratsTitle.text =
                 resString(R.string.you_progress_for_level, level.toString())
-            // Progress is keyed by the level number as a string. A missing total shows as "null",
+            // Progress is keyed by the level number as a string. A missing total shows as "∞",
             // and a missing local entry counts as 0 done.
-            val total = GameState.total[level.toString()]
+            val total = GameState.total[level.toString()] ?: "∞"
             val done = GameState.local[level.toString()]?.size ?: 0
             binding.congratsProgress.text = "$done ${resString(R.string.in_text)} $total"
         }

@@ -20,7 +20,7 @@ class HintsRulesPopup : BasePopup() {
         savedInstanceState: Bundle?
     ): View {
         binding = PopupHintsRulesBinding.inflate(layoutInflater, container, false)
-        binding.hints.text = "${SharedPrefManager.getHints()}"
+        binding.hints.text = "${SharedPrefManager.hints}"
         binding.close.setOnClickListener { removeSelf() }
         binding.button.setOnClickListener {
             // The popup is removed before UseHint is sent, so the hint is applied after the popup
@@ -30,7 +30,7 @@ class HintsRulesPopup : BasePopup() {
         }
         // The preference is stored inverted: a checked box means the rules stop being shown.
         binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
-            SharedPrefManager.setShowHintRules(!isChecked)
+            SharedPrefManager.showHintRules = !isChecked
         }
         return binding.root
     }

@@ -39,6 +39,14 @@ fun AppCompatActivity.startFragment(
     supportFragmentManager.startFragment(fragment, backStack, isReplace, reload, R.id.container)
 }
 
+/**
+ * A popup is added over what cid shows instead of replacing it.
+ */
+@JvmName("startFragmentIn")
+fun startFragment(activity: AppCompatActivity, fragment: Fragment, backStack: Boolean, popup: Boolean, replaceNav: Boolean, cid: Int) {
+    activity.supportFragmentManager.startFragment(fragment, backStack, !popup, idLayout = cid)
+}
+
 fun AppCompatActivity.startFragmentAsRoot(fragment: Fragment) {
     if (this.isFinishing) {
         return
@@ -63,6 +71,9 @@ fun AppCompatActivity.startDialog(
         oldDialog
     }
 }
+
+val Fragment.lifecycleActivity: AppCompatActivity
+    get() = requireActivity() as AppCompatActivity
 
 fun Fragment.removeSelf() {
     // Pops the activity's back stack, not necessarily this fragment's own entry.

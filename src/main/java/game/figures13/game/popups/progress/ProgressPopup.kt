@@ -55,7 +55,7 @@ class ProgressPopup : BasePopup() {
         binding.dialog.onGlobalLayout {
             sizes = SizeManager.getInstance(
                 level.level,
-                binding.pager.width,
+                binding.pager.width.toFloat(),
                 binding.pager.height.toFloat() - getPx(R.dimen.game_view_padding_bottom)
             )
 
