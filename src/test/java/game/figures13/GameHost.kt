@@ -6,7 +6,13 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import com.google.firebase.database.ktx.database
+import com.google.firebase.ktx.Firebase
+import game.figures13.buisness.Levels
 import game.figures13.game.GameActivity
+import game.figures13.helpers.GameState
+import game.figures13.interactor.Interactor
+import game.figures13.utils.SharedPrefManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,11 +27,42 @@ import java.time.Duration
  */
 object GameHost {
 
+    private var running: ActivityController<GameActivity>? = null
+
     fun start(network: Boolean = true): ActivityController<GameActivity> {
         val controller = Robolectric.buildActivity(GameActivity::class.java).setup()
+        running = controller
         runStartedServices()
         if (network) reportNetwork()
         return controller
+    }
+
+    /** Ends the running game, so that nothing of it answers the bus in a later test. */
+    fun stop() {
+        running?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        running = null
+    }
+
+    /**
+     * A fresh install. Robolectric keeps the app's singletons between the tests of one JVM, so
+     * what they hold is set back through the app's own calls.
+     */
+    fun freshInstall() {
+        with(SharedPrefManager) {
+            score = 0
+            hints = 5
+            isMute = false
+            lastLevel = Levels.L1.name
+            isAdsFree = false
+            showHintRules = true
+            wasReviewed = false
+            lastStart = 0
+        }
+        Firebase.database("https://realtime-db.example/").getReference(Interactor.ref).removeValue()
+        GameState.totalCount.clear()
+        GameState.localCount.clear()
+        GameState.progressPosition.clear()
+        Interactor.isConnected = false
     }
 
     @Suppress("UNCHECKED_CAST")
