@@ -14,7 +14,6 @@ class Launcher {
     @Test
     fun start() {
         ShadowLog.stream = System.out
-        GameHost.freshInstall()
         val activity = GameHost.start().get()
         val screen = activity.window.decorView
         GameHost.pass(500)
