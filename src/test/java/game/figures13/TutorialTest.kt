@@ -33,6 +33,8 @@ class TutorialTest : GameTest() {
         assertEquals("$step", view.findViewById<TextView>(R.id.tutorialStep).text.toString())
         val hint = activity.resources.getIdentifier("tutorial_$step", "string", activity.packageName)
         assertEquals(activity.getString(hint), view.findViewById<TextView>(R.id.tutorialText).text.toString())
+        // rotate, flip and remove show their picture
+        assertEquals(step in listOf(2, 3, 5), view.findViewById<View>(R.id.tutorialImageLayout).visibility == View.VISIBLE)
         val vm = activity.binding.vm!!
         val flags = listOf(vm.buttonRotationsCCWEnable, vm.buttonRotationsCWEnable, vm.buttonFlipEnable, vm.buttonDeleteEnable)
         for (i in 0..3) {
