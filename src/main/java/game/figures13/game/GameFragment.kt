@@ -215,7 +215,7 @@ open class GameFragment : Fragment() {
                 val figure = Figures.values().firstOrNull { it.figure.id == variantRemotePoint.figureId }
 
                 val figureView = figure?.let {
-                    items.removeIf { menuItem ->
+                    items.removeAll { menuItem ->
                         menuItem.figure.id == it.figure.id
                     }
 
@@ -249,7 +249,9 @@ open class GameFragment : Fragment() {
     }
 
     private fun insertMenuItem(figure: Figure) {
-        if (items.none { it.figure.id == figure.id && it.figure.secondId == figure.secondId }) {
+        // A figure that a hint has laid on the board meanwhile stays out of the menu.
+        if (items.none { it.figure.id == figure.id && it.figure.secondId == figure.secondId } &&
+            (0 until binding.field.childCount).none { (binding.field.getChildAt(it) as? FigureView)?.figure == figure }) {
             var index = items.indexOfFirst { it.figure.id > figure.id }
             index = if (index < 0) 0 else index
             items.add(index, FigureMenu(figure, bitmap = BitmapHelper.map[figure], bg = background))
