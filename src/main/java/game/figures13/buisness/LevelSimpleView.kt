@@ -10,6 +10,7 @@ import game.figures13.R
 import game.figures13.helpers.SizeManager
 import game.figures13.interactor.VariantRemote
 import game.figures13.interactor.VariantRemotePoint
+import game.figures13.utils.extentions.getColor
 import game.figures13.utils.extentions.getPx
 import game.figures13.utils.extentions.onGlobalLayout
 import kotlin.math.max
@@ -45,6 +46,8 @@ class LevelSimpleView(
                     ?: return@forEach
 
             val f = figure.second
+            // Painted in the figure's own colour; nothing else gives these figures a drawable.
+            f.highlight(getColor(f.figure.color))
 
             (parent as ViewGroup).addView(
                 f,

@@ -1,8 +1,6 @@
 package game.figures13.game.popups.progress
 
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
@@ -71,6 +69,11 @@ class ProgressPopup : BasePopup() {
                     for (i in 0 until total - it.size)
                         items.add(EmptyItem())
                 }
+
+                // Restored once the pages are in: the pager ignores a page it does not hold yet.
+                GameState.progressPosition[level.level.id.toString()]?.let {
+                    binding.pager.setCurrentItem(it, false)
+                }
             }
         }
 
@@ -97,14 +100,6 @@ class ProgressPopup : BasePopup() {
         binding.prev.setOnClickListener { binding.pager.currentItem = binding.pager.currentItem - 1 }
         binding.next.setOnClickListener { binding.pager.currentItem = binding.pager.currentItem + 1 }
         binding.close.setOnClickListener { removeSelf() }
-
-        // Posted to the main looper so the restore runs after the current setup finishes; an index
-        // beyond the loaded items is clamped by the pager.
-        GameState.progressPosition[level.level.id.toString()]?.let {
-            Handler(Looper.getMainLooper()).post {
-                binding.pager.setCurrentItem(it, false)
-            }
-        }
 
         return binding.root
     }
