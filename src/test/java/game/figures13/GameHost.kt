@@ -5,11 +5,15 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
+import game.figures13.buisness.Figures
 import game.figures13.buisness.Levels
 import game.figures13.game.GameActivity
+import game.figures13.game.GameFragment
 import game.figures13.helpers.GameState
 import game.figures13.interactor.Interactor
 import game.figures13.utils.SharedPrefManager
@@ -91,6 +95,33 @@ object GameHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             left -= 50
         }
+    }
+
+    /** The popup shown in R.id.popup, or null. */
+    fun popup(activity: GameActivity) = activity.supportFragmentManager.findFragmentById(R.id.popup)
+
+    /** The game shown in R.id.container. */
+    fun game(activity: GameActivity) = activity.supportFragmentManager.findFragmentById(R.id.container) as GameFragment
+
+    /** A top-bar or game button, found by its content description (R.string.binding_game_*). */
+    fun button(activity: GameActivity, description: Int): View {
+        val found = ArrayList<View>()
+        activity.binding.root.findViewsWithText(found, activity.getString(description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        return found.single()
+    }
+
+    /** Taps the menu row of a figure (it must be on screen); the figure snaps to the nearest free cell. */
+    fun tapMenu(game: GameFragment, figure: Figures) {
+        val recycler = game.requireView().findViewById<RecyclerView>(R.id.recycler)
+        recycler.findViewHolderForAdapterPosition(game.items.indexOfFirst { it.figure == figure.figure })!!.itemView.performClick()
+        pass(800)
+    }
+
+    /** The device's back key. */
+    fun back(activity: GameActivity) {
+        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        idle()
     }
 
     fun screenshot(view: View, name: String): File {
