@@ -6,10 +6,18 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
+import game.figures13.buisness.Figures
 import game.figures13.buisness.Levels
 import game.figures13.game.GameActivity
+import game.figures13.game.GameFragment
 import game.figures13.helpers.GameState
 import game.figures13.interactor.Interactor
 import game.figures13.utils.SharedPrefManager
@@ -48,6 +56,7 @@ object GameHost {
      * what they hold is set back through the app's own calls.
      */
     fun freshInstall() {
+        stop() // a game still running (the launcher's) would answer this test's bus events too
         with(SharedPrefManager) {
             score = 0
             hints = 5
@@ -63,6 +72,51 @@ object GameHost {
         GameState.localCount.clear()
         GameState.progressPosition.clear()
         Interactor.isConnected = false
+        consumeOwnedProducts()
+    }
+
+    /** What an earlier test made owned is used up through the billing client, as a refund would. */
+    private fun consumeOwnedProducts() {
+        val client = BillingClient.newBuilder(RuntimeEnvironment.getApplication()).setListener { _, _ -> }.build()
+        client.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) =
+                client.queryPurchasesAsync(BillingClient.ProductType.INAPP) { _, purchases ->
+                    purchases.forEach { client.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(it.purchaseToken).build()) { _, _ -> } }
+                }
+            override fun onBillingServiceDisconnected() {}
+        })
+        idle()
+    }
+
+    /** A player's tap on the menu button. */
+    fun openMenu(activity: GameActivity) {
+        val found = ArrayList<View>()
+        activity.binding.root.findViewsWithText(found, "Menu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        found.single().performClick()
+        idle()
+    }
+
+    /** The popup shown now, or null. */
+    fun popup(activity: GameActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.popup)
+
+    /** A player's tap on the view [id] of the shown popup. */
+    fun tapInPopup(activity: GameActivity, id: Int) {
+        popup(activity)!!.requireView().findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** The game on top of the container. */
+    fun game(activity: GameActivity) = activity.supportFragmentManager.findFragmentById(R.id.container) as GameFragment
+
+    /** Taps [figures] in the bottom menu one after another; each snaps to the nearest free cell, the lowest first. */
+    fun tapFigures(activity: GameActivity, vararg figures: Figures) = figures.forEach { figure ->
+        val game = game(activity)
+        val recycler = game.requireView().findViewById<RecyclerView>(R.id.recycler)
+        val position = game.items.indexOfFirst { it.figure == figure.figure }
+        recycler.scrollToPosition(position)
+        pass(100)
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        pass(800)
     }
 
     @Suppress("UNCHECKED_CAST")
