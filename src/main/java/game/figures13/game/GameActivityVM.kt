@@ -382,7 +382,7 @@ class GameActivityVM {
         else {
             // Compares against the score of the level after this one; the value feeds the locked
             // dialog shown next.
-            isLevelScoreCollected = SharedPrefManager.score > (currentLevel?.let { Levels.values()[(it.ordinal + 1) % Levels.values().size] }?.let { getScore(it) }
+            isLevelScoreCollected = SharedPrefManager.score >= (currentLevel?.let { Levels.values()[(it.ordinal + 1) % Levels.values().size] }?.let { getScore(it) }
                 ?: 0)
             showLockedDialog()
 
