@@ -5,12 +5,20 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
+import game.figures13.buisness.FigureView
+import game.figures13.buisness.Figures
 import game.figures13.buisness.Levels
 import game.figures13.game.GameActivity
+import game.figures13.game.GameFragment
 import game.figures13.helpers.GameState
+import game.figures13.helpers.SizeManager
 import game.figures13.interactor.Interactor
 import game.figures13.utils.SharedPrefManager
 import org.robolectric.Robolectric
@@ -99,5 +107,69 @@ object GameHost {
         val out = File(System.getProperty("screenshot.dir", "target"), "$name.png")
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return out
+    }
+
+    // A player's view of the running game and a player's touches.
+
+    val activity: GameActivity get() = running!!.get()
+
+    /** The game on screen: the fragment last added to the container. */
+    val game get() = activity.supportFragmentManager.findFragmentById(R.id.container) as GameFragment
+
+    /** The popup on screen, if any. */
+    val popup get() = activity.supportFragmentManager.findFragmentById(R.id.popup)
+
+    /** The rotate-left, rotate-right, flip and delete buttons. */
+    val figureButtons get() = (0 until 4).map { (activity.binding.buttons.getChildAt(it) as ViewGroup).getChildAt(0) }
+
+    /** The level's cells as its LevelView draws them. */
+    val cells get() = game.levelView.let { lv -> (0 until lv.childCount).map { lv.getChildAt(it) as FigureView } }
+
+    /** The figures put on the board. */
+    val figures get() = game.requireView().findViewById<ViewGroup>(R.id.field).let { f ->
+        (0 until f.childCount).mapNotNull { f.getChildAt(it) as? FigureView }
+    }
+
+    private var downTime = 0L
+
+    /** A finger on the screen: the window finds the view under it. */
+    private fun touch(action: Int, x: Float, y: Float) {
+        if (action == MotionEvent.ACTION_DOWN) downTime = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0))
+    }
+
+    private fun middleOf(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }
+        .let { floatArrayOf(it[0] + view.width / 2f, it[1] + view.height / 2f) }
+
+    /** A finger's tap on the middle of a view, if that is where it shows. */
+    fun tap(view: View) {
+        val (x, y) = middleOf(view)
+        touch(MotionEvent.ACTION_DOWN, x, y)
+        touch(MotionEvent.ACTION_UP, x, y)
+        idle()
+    }
+
+    /** Scrolls the menu to the figure if it is out of sight, taps it and waits until it has landed. */
+    fun tapMenu(figure: Figures) {
+        val pos = game.items.indexOfFirst { it.figure == figure.figure }
+        val recycler = game.requireView().findViewById<RecyclerView>(R.id.recycler)
+        if (recycler.findViewHolderForAdapterPosition(pos) == null) {
+            recycler.scrollToPosition(pos)
+            pass(100)
+        }
+        tap(recycler.findViewHolderForAdapterPosition(pos)!!.itemView)
+        pass(600)
+    }
+
+    /** Drags a board figure by its sun to (x, y) of the field and lets it go. */
+    fun drag(figure: FigureView, x: Float, y: Float) {
+        val (sunX, sunY) = middleOf(figure.getChildAt(0))
+        val rawY = y + SizeManager.innerTop
+        touch(MotionEvent.ACTION_DOWN, sunX, sunY)
+        pass(100)
+        touch(MotionEvent.ACTION_MOVE, x, rawY)
+        pass(100)
+        touch(MotionEvent.ACTION_UP, x, rawY)
+        pass(600)
     }
 }
