@@ -21,20 +21,20 @@ class AdsTest : GameTest() {
         SharedPrefManager.score = 200
         val game = GameHost.start().get()
         GameHost.pass(4500)
-        GameHost.tapFigures(game, Figures.F_111111, Figures.F_110010, Figures.F_011110, Figures.F_111110) // solves L11
+        GameHost.tapFigures(Figures.F_111111, Figures.F_110010, Figures.F_011110, Figures.F_111110) // solves L11
         GameHost.pass(2000)
         assertFalse(SharedPrefManager.isAdsFree) // a player who may be shown ads
-        assertTrue(GameHost.popup(game) is CongratsPopup)
+        assertTrue(GameHost.popup is CongratsPopup)
         GameHost.tapInPopup(game, R.id.close)
         GameHost.pass(1500)
-        assertEquals(Levels.L12, GameFragment.getResult(GameHost.game(game).arguments))
-        assertNull(GameHost.popup(game))
-        val menu = GameHost.game(game).requireView().findViewById<RecyclerView>(R.id.recycler)
+        assertEquals(Levels.L12, GameFragment.getResult(GameHost.game.arguments))
+        assertNull(GameHost.popup)
+        val menu = GameHost.game.requireView().findViewById<RecyclerView>(R.id.recycler)
         assertTrue("the figures of the new level show", menu.height - menu.paddingBottom >= menu.getChildAt(0).height)
 
         game.binding.next.performClick() // L12 is not done yet
         GameHost.idle()
-        assertTrue(GameHost.popup(game) is LevelPopup)
+        assertTrue(GameHost.popup is LevelPopup)
         GameHost.tapInPopup(game, R.id.playVideoHint)
         GameHost.pass(100)
         assertEquals("6", game.binding.vm!!.hints.get())

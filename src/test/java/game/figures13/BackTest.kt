@@ -17,19 +17,19 @@ class BackTest : GameTest() {
         GameHost.pass(4500)
         GameHost.button(activity, R.string.binding_game_menu).performClick()
         GameHost.idle()
-        assertTrue(popup(activity) != null)
+        assertTrue(popup != null)
         back(activity)
-        assertNull(popup(activity))
+        assertNull(popup)
 
         back(activity)
-        assertTrue(popup(activity) is TablePopup)
-        popup(activity)!!.requireView().findViewById<View>(R.id.close).performClick()
+        assertTrue(popup is TablePopup)
+        popup!!.requireView().findViewById<View>(R.id.close).performClick()
         GameHost.idle()
-        assertNull(popup(activity))
+        assertNull(popup)
         assertFalse(activity.isFinishing)
 
         back(activity)
-        popup(activity)!!.requireView().findViewById<View>(R.id.exit).performClick()
+        popup!!.requireView().findViewById<View>(R.id.exit).performClick()
         assertTrue(activity.isFinishing)
     }
 }

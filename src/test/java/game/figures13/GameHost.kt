@@ -7,7 +7,6 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -102,27 +101,14 @@ object GameHost {
         idle()
     }
 
-    /** The popup shown now, or null. */
-    fun popup(activity: GameActivity): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.popup)
-
     /** A player's tap on the view [id] of the shown popup. */
     fun tapInPopup(activity: GameActivity, id: Int) {
-        popup(activity)!!.requireView().findViewById<View>(id).performClick()
+        popup!!.requireView().findViewById<View>(id).performClick()
         idle()
     }
 
-    /** The game on top of the container. */
-    fun game(activity: GameActivity) = activity.supportFragmentManager.findFragmentById(R.id.container) as GameFragment
-
     /** Taps [figures] in the bottom menu one after another; each snaps to the nearest free cell, the lowest first. */
-    fun tapFigures(activity: GameActivity, vararg figures: Figures) = figures.forEach { figure ->
-        val game = game(activity)
-        val recycler = game.requireView().findViewById<RecyclerView>(R.id.recycler)
-        val position = game.items.indexOfFirst { it.figure == figure.figure }
-        recycler.scrollToPosition(position)
-        pass(100)
-        tapMenu(game, figure)
-    }
+    fun tapFigures(vararg figures: Figures) = figures.forEach { tapMenu(it) }
 
     @Suppress("UNCHECKED_CAST")
     fun runStartedServices() {
@@ -157,13 +143,6 @@ object GameHost {
         val found = ArrayList<View>()
         activity.binding.root.findViewsWithText(found, activity.getString(description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
         return found.single()
-    }
-
-    /** Taps the menu row of a figure (it must be on screen); the figure snaps to the nearest free cell. */
-    fun tapMenu(game: GameFragment, figure: Figures) {
-        val recycler = game.requireView().findViewById<RecyclerView>(R.id.recycler)
-        recycler.findViewHolderForAdapterPosition(game.items.indexOfFirst { it.figure == figure.figure })!!.itemView.performClick()
-        pass(800)
     }
 
     /** The device's back key. */

@@ -33,7 +33,7 @@ class HintsTest : GameTest() {
         pass(4500)
         button(activity, R.string.binding_game_hint).performClick()
         GameHost.idle()
-        assertTrue(popup(activity) is ConnectionPopup)
+        assertTrue(popup is ConnectionPopup)
     }
 
     @Test
@@ -41,20 +41,20 @@ class HintsTest : GameTest() {
         SharedPrefManager.lastLevel = Levels.L2.name
         val activity = GameHost.start().get()
         pass(4500)
-        val game = GameHost.game(activity)
+        val game = GameHost.game
         val hint = button(activity, R.string.binding_game_hint)
         fun useHint(check: Boolean) {
             hint.performClick()
             GameHost.idle()
-            val rules = popup(activity) as HintsRulesPopup
+            val rules = popup as HintsRulesPopup
             if (check) rules.requireView().findViewById<View>(R.id.checkBox).performClick()
             rules.requireView().findViewById<View>(R.id.button).performClick()
             pass(1000)
         }
 
         // Solved here, so the only stored variant is found: no hint to give, none spent.
-        tapMenu(game, Figures.F_111111)
-        tapMenu(game, Figures.F_111100)
+        tapMenu(Figures.F_111111)
+        tapMenu(Figures.F_111100)
         pass(2000)
         GameHost.back(activity)
         useHint(check = false)
@@ -66,7 +66,7 @@ class HintsTest : GameTest() {
         // Another player's variant: F_111111 on top, F_111100 below turned to slots 0, 3, 4, 5.
         Firebase.database("https://realtime-db.example/").getReference("levels").child("1").child("1001111111013100111")
             .setValue(VariantRemote(listOf(VariantRemotePoint(0, 0, 1, listOf(1, 1, 1, 1, 1, 1)), VariantRemotePoint(0, 1, 3, listOf(1, 0, 0, 1, 1, 1)))))
-        tapMenu(game, Figures.F_111111) // on the board when the hint comes
+        tapMenu(Figures.F_111111) // on the board when the hint comes
         useHint(check = true)
         assertEquals("4", activity.binding.vm!!.hints.get())
         val field = game.requireView().findViewById<android.view.ViewGroup>(R.id.field)
@@ -81,8 +81,8 @@ class HintsTest : GameTest() {
         assertEquals(0, SharedPrefManager.hints)
         hint.performClick()
         GameHost.idle()
-        assertTrue(popup(activity) is BuyHintsPopup)
-        popup(activity)!!.requireView().findViewById<View>(R.id.buttonBuy).performClick()
+        assertTrue(popup is BuyHintsPopup)
+        popup!!.requireView().findViewById<View>(R.id.buttonBuy).performClick()
         GameHost.idle()
         val intent = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(BillingActivity::class.java.name, intent.component!!.className)

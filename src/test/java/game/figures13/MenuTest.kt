@@ -30,18 +30,18 @@ class MenuTest : GameTest() {
 
     private fun openMenu(activity: GameActivity) {
         GameHost.openMenu(activity)
-        assertTrue(GameHost.popup(activity) is MenuPopup)
+        assertTrue(GameHost.popup is MenuPopup)
     }
 
     private fun placed(activity: GameActivity) =
-        GameHost.game(activity).requireView().findViewById<ViewGroup>(R.id.field).let { field ->
+        GameHost.game.requireView().findViewById<ViewGroup>(R.id.field).let { field ->
             (0 until field.childCount).count { field.getChildAt(it) is FigureView }
         }
 
     @Test
     fun menuItems() {
         val activity = startAtL2()
-        GameHost.tapFigures(activity, Figures.F_111111)
+        GameHost.tapFigures(Figures.F_111111)
         assertEquals(1, placed(activity))
         openMenu(activity)
         GameHost.tapInPopup(activity, R.id.refresh)
@@ -56,14 +56,14 @@ class MenuTest : GameTest() {
 
         openMenu(activity)
         GameHost.tapInPopup(activity, R.id.video)
-        assertTrue(GameHost.popup(activity) is VideoPopup)
+        assertTrue(GameHost.popup is VideoPopup)
         GameHost.tapInPopup(activity, R.id.playVideo)
         GameHost.pass(1200)
         assertEquals("10", activity.binding.score.text.toString()) // ads_reward_score_1
 
         openMenu(activity)
         GameHost.tapInPopup(activity, R.id.hints)
-        assertTrue(GameHost.popup(activity) is BuyHintsPopup)
+        assertTrue(GameHost.popup is BuyHintsPopup)
         GameHost.tapInPopup(activity, R.id.close)
 
         openMenu(activity)
@@ -74,7 +74,7 @@ class MenuTest : GameTest() {
 
         openMenu(activity)
         GameHost.tapInPopup(activity, R.id.close)
-        assertNull(GameHost.popup(activity))
+        assertNull(GameHost.popup)
     }
 
     @Test
@@ -83,25 +83,25 @@ class MenuTest : GameTest() {
         val pool = shadowOf(SoundHelper::class.java.getDeclaredField("mp").apply { isAccessible = true }.get(null) as SoundPool)
         var activity = startAtL2()
         pool.clearPlayed()
-        GameHost.tapFigures(activity, Figures.F_111111)
+        GameHost.tapFigures(Figures.F_111111)
         assertTrue(pool.wasResourcePlayed(R.raw.put11))
 
         openMenu(activity)
         GameHost.tapInPopup(activity, R.id.sound)
-        assertNull(GameHost.popup(activity))
+        assertNull(GameHost.popup)
         pool.clearPlayed()
-        GameHost.tapFigures(activity, Figures.F_111100) // solves L2: no put, no win sound
+        GameHost.tapFigures(Figures.F_111100) // solves L2: no put, no win sound
         assertFalse(pool.wasResourcePlayed(R.raw.put11))
         assertFalse(pool.wasResourcePlayed(R.raw.winn6))
 
         GameHost.stop()
         activity = startAtL2()
         openMenu(activity)
-        val icon = GameHost.popup(activity)!!.requireView().findViewById<View>(R.id.soundImage)
+        val icon = GameHost.popup!!.requireView().findViewById<View>(R.id.soundImage)
         assertEquals(0.2f, icon.alpha)
         GameHost.tapInPopup(activity, R.id.sound)
         pool.clearPlayed()
-        GameHost.tapFigures(activity, Figures.F_111111)
+        GameHost.tapFigures(Figures.F_111111)
         assertTrue(pool.wasResourcePlayed(R.raw.put11))
     }
 }

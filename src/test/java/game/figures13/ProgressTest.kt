@@ -29,7 +29,7 @@ class ProgressTest : GameTest() {
     private fun open(activity: GameActivity): View {
         button(activity, R.string.binding_game_progress).performClick()
         pass(500)
-        return popup(activity)!!.requireView()
+        return popup!!.requireView()
     }
 
     /** The figures a page draws, top to bottom, as their rays (1 present, 0 missing). */
@@ -47,18 +47,18 @@ class ProgressTest : GameTest() {
         val activity = GameHost.start().get()
         pass(4500)
         open(activity)
-        assertTrue(popup(activity) is ConnectionPopup)
+        assertTrue(popup is ConnectionPopup)
         GameHost.back(activity)
 
         // Two variants solved here, one more stored by another player: a total of 3.
-        val game = GameHost.game(activity)
-        tapMenu(game, Figures.F_111111)
-        tapMenu(game, Figures.F_111100)
+        val game = GameHost.game
+        tapMenu(Figures.F_111111)
+        tapMenu(Figures.F_111100)
         pass(2000)
         GameHost.back(activity)
-        tapMenu(game, Figures.F_111100)
+        tapMenu(Figures.F_111100)
         repeat(3) { button(activity, R.string.binding_game_rotate_cw).performClick(); pass(400) }
-        tapMenu(game, Figures.F_111111)
+        tapMenu(Figures.F_111111)
         pass(2000)
         GameHost.back(activity)
         Firebase.database("https://realtime-db.example/").getReference("levels").child("1").child("10011111110110100111")

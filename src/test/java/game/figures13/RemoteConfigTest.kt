@@ -21,10 +21,10 @@ class RemoteConfigTest : GameTest() {
         SharedPrefManager.lastLevel = Levels.L2.name
         val game = GameHost.start().get()
         GameHost.pass(4500)
-        GameHost.tapFigures(game, Figures.F_111111, Figures.F_111100) // solves L2: 10 points
+        GameHost.tapFigures(Figures.F_111111, Figures.F_111100) // solves L2: 10 points
         GameHost.pass(2000)
         assertEquals(10, SharedPrefManager.score)
-        val popup = GameHost.popup(game) as LevelPopup
+        val popup = GameHost.popup as LevelPopup
         val text = popup.requireView().findViewById<TextView>(R.id.levelScoreCollected).text.toString()
         assertTrue(text, text.contains("$requiredForL3"))
 
@@ -33,7 +33,7 @@ class RemoteConfigTest : GameTest() {
         assertEquals(requiredForL3, SharedPrefManager.score)
         game.binding.next.performClick()
         GameHost.pass(1500)
-        assertEquals(Levels.L3, GameFragment.getResult(GameHost.game(game).arguments))
+        assertEquals(Levels.L3, GameFragment.getResult(GameHost.game.arguments))
         assertEquals("#2", game.binding.levelText.text.toString())
     }
 }

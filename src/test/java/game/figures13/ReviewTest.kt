@@ -22,10 +22,10 @@ class ReviewTest : GameTest() {
         val game = GameHost.start().get()
         GameHost.pass(4500)
         // L11 is one column of four cells: 5 + 4 + 3 + 6 rays, none meeting head-on
-        GameHost.tapFigures(game, Figures.F_111111, Figures.F_110010, Figures.F_011110, Figures.F_111110)
+        GameHost.tapFigures(Figures.F_111111, Figures.F_110010, Figures.F_011110, Figures.F_111110)
         GameHost.pass(2000)
         assertEquals(218, SharedPrefManager.score)
-        assertTrue(GameHost.popup(game) is CongratsPopup)
+        assertTrue(GameHost.popup is CongratsPopup)
         GameHost.tapInPopup(game, R.id.exit)
         GameHost.pass(3500)
         assertEquals(0, reviewRequests())
@@ -37,7 +37,7 @@ class ReviewTest : GameTest() {
         GameHost.idle()
         game.binding.next.performClick()
         GameHost.pass(3500)
-        assertEquals(Levels.L12, GameFragment.getResult(GameHost.game(game).arguments))
+        assertEquals(Levels.L12, GameFragment.getResult(GameHost.game.arguments))
         assertEquals(2, reviewRequests())
     }
 }

@@ -1,7 +1,5 @@
 package game.figures13
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,7 +11,6 @@ import game.figures13.game.GameActivity
 import game.figures13.game.GameFragment
 import game.figures13.game.GameTutorialFragment
 import game.figures13.game.GameTutorialFragment.TutorialState
-import game.figures13.helpers.SizeManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,9 +20,6 @@ class TutorialTest : GameTest() {
 
     private lateinit var activity: GameActivity
     private lateinit var tutorial: GameTutorialFragment
-
-    /** The button row: rotate CCW, rotate CW, flip, delete. */
-    private fun button(i: Int) = (activity.binding.buttons.getChildAt(i) as ViewGroup).getChildAt(0)
 
     private fun assertStep(state: TutorialState, step: Int, vararg enabled: Int) {
         val view = tutorial.requireView()
@@ -40,25 +34,12 @@ class TutorialTest : GameTest() {
         for (i in 0..3) {
             val on = i in enabled
             assertEquals("step $step button $i", on, flags[i].get())
-            assertEquals("step $step button $i", if (on) 1f else 0.2f, button(i).alpha)
-            assertEquals("step $step button $i", on, button(i).isClickable)
+            assertEquals("step $step button $i", if (on) 1f else 0.2f, GameHost.figureButtons[i].alpha)
+            assertEquals("step $step button $i", on, GameHost.figureButtons[i].isClickable)
         }
     }
 
     private fun menu() = tutorial.requireView().findViewById<RecyclerView>(R.id.recycler)
-
-    private fun tapMenu(figure: Figures) {
-        GameHost.idle()
-        val i = tutorial.items.indexOfFirst { it.figure == figure.figure }
-        menu().findViewHolderForAdapterPosition(i)!!.itemView.performClick()
-        GameHost.pass(800)
-    }
-
-    private fun touch(v: View, action: Int, x: Float, y: Float) {
-        val now = SystemClock.uptimeMillis()
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
-        GameHost.idle()
-    }
 
     @Test
     fun stepsInOrderThenL2() {
@@ -68,20 +49,20 @@ class TutorialTest : GameTest() {
         assertStep(TutorialState.Select, 1)
 
         // select: the one menu figure goes onto the board
-        tapMenu(Figures.F_110010)
+        GameHost.tapMenu(Figures.F_110010)
         assertEquals(0, menu().adapter!!.itemCount)
         val field = tutorial.levelView.parent as ViewGroup
         val figure = field.getChildAt(field.childCount - 1) as FigureView
         assertStep(TutorialState.Rotate, 2, 0, 1)
 
         // rotate with the CW button
-        button(1).performClick()
+        GameHost.figureButtons[1].performClick()
         GameHost.pass(400)
         assertEquals(listOf(1, 2, 4), figure.rays.indices.filter { figure.hasRayByIndex(it) })
         assertStep(TutorialState.Flip, 3, 0, 1, 2)
 
         // flip with the flip button
-        button(2).performClick()
+        GameHost.figureButtons[2].performClick()
         GameHost.pass(500)
         assertEquals(listOf(1, 2, 5), figure.rays.indices.filter { figure.hasRayByIndex(it) })
         assertStep(TutorialState.Move, 4, 0, 1, 2, 3)
@@ -89,24 +70,20 @@ class TutorialTest : GameTest() {
         // move: drag it to the other cell
         val target = (0..1).map { (tutorial.levelView.getChildAt(it) as FigureView).centerPoint }
             .single { it != figure.centerPoint }
-        val sun = figure.getChildAt(0)
-        touch(sun, MotionEvent.ACTION_DOWN, 5f, 5f)
-        touch(sun, MotionEvent.ACTION_MOVE, target.x, target.y + SizeManager.innerTop)
-        touch(sun, MotionEvent.ACTION_UP, target.x, target.y + SizeManager.innerTop)
-        GameHost.pass(800)
+        GameHost.drag(figure, target.x, target.y)
         assertEquals(target, figure.centerPoint)
         assertStep(TutorialState.Remove, 5, 0, 1, 2, 3)
 
         // remove with the delete button: the figure goes back, two more join the menu
-        button(3).performClick()
+        GameHost.figureButtons[3].performClick()
         GameHost.pass(600)
         assertEquals(null, figure.parent)
         assertStep(TutorialState.End, 6, 0, 1, 2, 3)
         assertEquals(listOf(Figures.F_110010, Figures.F_111111, Figures.F_111100).map { it.figure }, tutorial.items.map { it.figure })
 
         // solve: six rays at the bottom, the unturned four-ray figure on top
-        tapMenu(Figures.F_111111)
-        tapMenu(Figures.F_111100)
+        GameHost.tapMenu(Figures.F_111111)
+        GameHost.tapMenu(Figures.F_111100)
         GameHost.pass(2500)
         val next = activity.supportFragmentManager.findFragmentById(R.id.container)
         assertTrue(next is GameFragment && next !is GameTutorialFragment)
