@@ -9,8 +9,12 @@ import game.figures13.GameHost.game
 import game.figures13.GameHost.pass
 import game.figures13.GameHost.popup
 import game.figures13.GameHost.tap
+import game.figures13.buisness.ButtonEvents
+import game.figures13.buisness.Figures
 import game.figures13.game.GameTutorialFragment
 import game.figures13.game.popups.LevelPopup
+import game.figures13.utils.ClickButtonsEvent
+import game.figures13.utils.RxBus
 import game.figures13.utils.SharedPrefManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -41,11 +45,20 @@ class NavigationTest : GameTest() {
         assertNull(popup)
         assertEquals("#1", activity.binding.levelText.text.toString())
 
+        // a figure selected on L2; once L2 is left, its board no longer answers that session's buttons
+        GameHost.tapMenu(Figures.F_111110)
+        val left = game.levelView.sessionId
+        val five = GameHost.figures.single()
+        val rays = five.rays.indices.filter { five.hasRayByIndex(it) }
         tap(activity.binding.prev)
         pass(1500)
         assertTrue(game is GameTutorialFragment)
         assertEquals("Tutorial", activity.binding.levelText.text.toString())
         assertEquals(View.INVISIBLE, activity.binding.prev.visibility)
         assertEquals(View.VISIBLE, activity.binding.next.visibility)
+        pass(2000) // L2's screen is removed from under the tutorial
+        RxBus.send(ClickButtonsEvent(ButtonEvents.RotateCW, left))
+        pass(400)
+        assertEquals(rays, five.rays.indices.filter { five.hasRayByIndex(it) })
     }
 }

@@ -1,5 +1,6 @@
 package game.figures13
 
+import android.animation.AnimatorSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -66,6 +67,9 @@ class TutorialTest : GameTest() {
         GameHost.pass(500)
         assertEquals(listOf(1, 2, 5), figure.rays.indices.filter { figure.hasRayByIndex(it) })
         assertStep(TutorialState.Move, 4, 0, 1, 2, 3)
+        // each step's hand loop replaces the last one instead of joining it
+        val loop = GameTutorialFragment::class.java.getDeclaredField("animSet").apply { isAccessible = true }
+        assertEquals(2, (loop.get(tutorial) as AnimatorSet).childAnimations.size)
 
         // move: drag it to the other cell
         val target = (0..1).map { (tutorial.levelView.getChildAt(it) as FigureView).centerPoint }

@@ -24,7 +24,7 @@ enum class ButtonEvents : Parcelable {
             override fun createFromParcel(`in`: Parcel): ButtonEvents {
                 // The enum is written by name, so reordering constants keeps parcels readable but
                 // renaming one makes valueOf throw on old data.
-                return ButtonEvents.valueOf(`in`.readString())
+                return ButtonEvents.valueOf(`in`.readString()!!)
             }
 
             override fun newArray(size: Int): Array<ButtonEvents?> {

@@ -38,6 +38,6 @@ data class Figure(val id: Int, val secondId: Int, val raysResIds: IntArray, val 
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
         parcel.readInt(),
-        parcel.createIntArray(),
+        parcel.createIntArray()!!,
         parcel.readInt())
 }

@@ -205,7 +205,7 @@ class FigureView(
         rays[index]?.findViewById<ImageView>(R.id.image)?.setImageDrawable(getShapeDrawable(false, isMenu, isCurrent, tintColorRes))
         raysMiddle1[index]?.findViewById<ImageView>(R.id.image)?.setImageDrawable(getShapeDrawable(false, true, isCurrent, tintColorRes))
         raysMiddle2[index]?.findViewById<ImageView>(R.id.image)?.setImageDrawable(getShapeDrawable(false, true, isCurrent, tintColorRes))
-        highlightSun(tintColorRes)
+        highlightSun(tintColorRes, isCurrent)
     }
 
     fun highlightSun(tintColorRes: Int, isCurrent: Boolean = false) {

@@ -19,7 +19,7 @@ data class Level(val id : Int, val field : Array<IntArray>) : Parcelable {
             val id = parcel.readInt()
             val len = parcel.readInt()
             // Reads len rows back in write order; the count must come first for this to work.
-            val field = Array(len, { parcel.createIntArray() })
+            val field = Array(len, { parcel.createIntArray()!! })
             return Level(id, field)
         }
 

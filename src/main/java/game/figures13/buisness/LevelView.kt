@@ -25,9 +25,12 @@ import game.figures13.utils.RemoveFigureEvent
 import game.figures13.utils.RxBus
 import game.figures13.utils.SelectFiguresEvent
 import game.figures13.utils.TutorialMoveEvent
+import game.figures13.utils.extentions.clearWith
 import game.figures13.utils.extentions.getColor
 import game.figures13.utils.extentions.getPx
 import game.figures13.utils.extentions.onGlobalLayout
+
+import io.reactivex.disposables.CompositeDisposable
 
 import java.util.Date
 
@@ -57,6 +60,7 @@ class LevelView(context: Context, val level: Levels, val sizes: SizeManager, val
     var sessionId = Date().time
         private set
     private var totalRays = -1
+    private val disposable = CompositeDisposable()
 
     init {
         alpha = initAlpha
@@ -64,6 +68,7 @@ class LevelView(context: Context, val level: Levels, val sizes: SizeManager, val
             .register(CheckFiguresEvent::class.java)
             .filter { it.sessionId == sessionId }
             .subscribe({ checkErrors() }, { it.printStackTrace() })
+            .clearWith(disposable)
         RxBus
             .register(PutFigureEvent::class.java)
             .filter { it.sessionId == sessionId }
@@ -76,10 +81,12 @@ class LevelView(context: Context, val level: Levels, val sizes: SizeManager, val
                     putFigureNear(it.figureView)
                 }
             }, { it.printStackTrace() })
+            .clearWith(disposable)
         RxBus
             .register(SelectFiguresEvent::class.java)
             .filter { it.sessionId == sessionId }
             .subscribe({ currentFigureView = it.figureView }, { it.printStackTrace() })
+            .clearWith(disposable)
         RxBus
             .register(ClickButtonsEvent::class.java)
             .filter { it.sessionId == sessionId }
@@ -91,6 +98,7 @@ class LevelView(context: Context, val level: Levels, val sizes: SizeManager, val
                     ButtonEvents.Delete -> currentFigureView?.let { removeFigure(it) }
                 }
             }, { it.printStackTrace() })
+            .clearWith(disposable)
     }
 
     private fun checkPoint(point: LevelPoint): Boolean {
@@ -280,6 +288,12 @@ class LevelView(context: Context, val level: Levels, val sizes: SizeManager, val
                 size.height - getPx(R.dimen.game_view_padding_bottom) - removeSideSize
             )
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // The view is not attached again once its level is left, so its bus handlers end here.
+        disposable.clear()
     }
 
     private fun initView() {

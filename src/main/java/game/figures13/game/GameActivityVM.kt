@@ -220,7 +220,7 @@ class GameActivityVM {
                 // The wrapped next level has a lower ordinal only when the current level is the
                 // last one, so finishing the last level replays it instead of advancing.
                 if (currentLevel?.ordinal ?: 0 > currentLevel?.let { Levels.values()[(it.ordinal + 1) % Levels.values().size] }?.ordinal ?: 0) {
-                    repeatLevel()
+                    repeatLevel(isTimeToAds() && event.showAds)
                 }
                 else {
                     val showAds = isTimeToAds() && event.showAds
@@ -343,8 +343,8 @@ class GameActivityVM {
         snackbar.show()
     }
 
-    private fun repeatLevel() {
-        showInterstitial(true)
+    private fun repeatLevel(showAds: Boolean) {
+        showInterstitial(showAds)
     }
 
     private fun showCongrats(points: Int) {

@@ -253,7 +253,7 @@ open class GameFragment : Fragment() {
         if (items.none { it.figure.id == figure.id && it.figure.secondId == figure.secondId } &&
             (0 until binding.field.childCount).none { (binding.field.getChildAt(it) as? FigureView)?.figure == figure }) {
             var index = items.indexOfFirst { it.figure.id > figure.id }
-            index = if (index < 0) 0 else index
+            index = if (index < 0) items.size else index
             items.add(index, FigureMenu(figure, bitmap = BitmapHelper.map[figure], bg = background))
         }
     }

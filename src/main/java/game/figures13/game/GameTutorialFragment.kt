@@ -105,6 +105,11 @@ class GameTutorialFragment : GameFragment() {
         return v
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        animSet.cancel()
+    }
+
     /**
      * The tutorial menu starts with one figure; two more are added when the tutorial ends.
      */
@@ -176,15 +181,17 @@ class GameTutorialFragment : GameFragment() {
         // Ends the tutorial's hand animations and removes the hand and the remove overlay from the
         // root.
         handView.clearAnimation()
+        animSet.cancel()
         binding.root.removeView(handView)
         binding.root.removeView(rectRemove)
     }
 
     // Moves the hand to the start point, then swings it back and forth endlessly
     private fun startShotMove(dx: Float, dxEnd: Float, dy: Float, dyEnd: Float, dur: Long) {
-        // The same AnimatorSet is reused, so the previous loop must be cancelled before new
-        // animators are added.
+        // The previous loop is cancelled and a new AnimatorSet takes its place, since playTogether
+        // adds to the animators a set already holds.
         animSet.cancel()
+        animSet = AnimatorSet()
         // Moves the hand to the start point over 300 ms; the looping set starts after the same
         // delay so the two don't overlap.
         handView.animate().x(dx).y(dy).setDuration(300).start()

@@ -29,6 +29,7 @@ object Interactor {
     private val realm: Realm by lazy {
         Realm.getDefaultInstance()
     }
+    @Volatile
     var isConnected = false
 
     private val connectionListener = object : ConnectivityManager.NetworkCallback() {

@@ -29,9 +29,10 @@ fun RecyclerView.smoothSnapToPosition(position: Int, scrollDuration: Float = 500
         }
 
         override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics?): Float {
-            // Speed is scaled by the horizontal scroll range, so longer content scrolls faster per
-            // pixel; a zero range divides by zero.
-            return scrollDuration / computeHorizontalScrollRange()
+            // Speed is scaled by the scroll range of the list's orientation, so longer content
+            // scrolls faster per pixel; with no range yet the default speed is kept.
+            val range = computeHorizontalScrollRange() + computeVerticalScrollRange()
+            return if (range > 0) scrollDuration / range else super.calculateSpeedPerPixel(displayMetrics)
         }
     }
 
