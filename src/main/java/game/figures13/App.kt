@@ -14,9 +14,6 @@ class App : Application() {
 
     companion object {
         lateinit var coreAppContext: Context
-
-        @JvmName("coreAppContext")
-        fun getCoreAppContext() = coreAppContext
     }
 
     override fun onCreate() {

@@ -223,7 +223,7 @@ class FigureView(
                     // of 255, inside its stroke. Solid views (the menu and the middle rays) ignore
                     // isCurrent.
                     setColor(color.setColorAlpha(175))
-                setStroke(if (isBig) getPx(R.dimen.stroke_big) else getPx(R.dimen.stroke_small), color)
+                setStroke(if (isBig) R.dimen.stroke_big.getPx() else R.dimen.stroke_small.getPx(), color)
             }
         }
     }

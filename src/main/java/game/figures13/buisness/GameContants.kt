@@ -40,6 +40,3 @@ fun row (size : Int) : IntArray = IntArray(size) { 1 }
 fun Levels.getScore () : Int {
     return RemoteConfigHelper.getLevelScore(level.id)
 }
-
-@JvmName("getLevelScore")
-fun getScore (level : Levels) : Int = level.getScore()

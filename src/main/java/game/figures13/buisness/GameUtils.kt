@@ -43,7 +43,7 @@ class GameUtils () {
                 }, { it.printStackTrace() })
 
         // Both streams go into one CompositeDisposable so a single clear stops every spawn.
-        clearWith(random, disposable)
+        random.clearWith(disposable)
 
         // After one second, a particle every 500 ms with no take limit; it runs until the
         // disposable is cleared.
@@ -59,7 +59,7 @@ class GameUtils () {
                     randomAnimationBg (parent, values)
                 }, { it.printStackTrace() })
 
-        clearWith(random100, disposable)
+        random100.clearWith(disposable)
     }
 
     /**

@@ -47,7 +47,7 @@ class LevelSimpleView(
 
             val f = figure.second
             // Painted in the figure's own colour; nothing else gives these figures a drawable.
-            f.highlight(getColor(f.figure.color))
+            f.highlight(f.figure.color.getColor())
 
             (parent as ViewGroup).addView(
                 f,

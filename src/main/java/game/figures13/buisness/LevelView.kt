@@ -45,12 +45,12 @@ class LevelView(context: Context, val level: Levels, val sizes: SizeManager, val
     private var currentFigureView: FigureView? = null
         set(value) {
             field = value
-            value?.highlight(getColor(R.color.ray_highlight), true)
+            value?.highlight(R.color.ray_highlight.getColor(), true)
             // Rechecks so the new selection color is painted and error rays drawn over it.
             checkErrors()
             RxBus.send(EnableButtonsEvent(value != null, null, sessionId))
         }
-    private val removeSideSize = getPx(R.dimen.remove_figure_side_size)
+    private val removeSideSize = R.dimen.remove_figure_side_size.getPx()
     var figureInProgress = false
     lateinit var inRect: Rect
     /**
@@ -117,11 +117,11 @@ class LevelView(context: Context, val level: Levels, val sizes: SizeManager, val
                     ) {
                         point.figureView?.highlightRay(
                             indexes.first,
-                            getColor(R.color.ray_error),
+                            R.color.ray_error.getColor(),
                             point.figureView == currentFigureView
                         )
                         point.figureView?.highlightSun(
-                            getColor(R.color.ray_error),
+                            R.color.ray_error.getColor(),
                             point.figureView == currentFigureView
                         )
                         checkResult = true
@@ -133,7 +133,7 @@ class LevelView(context: Context, val level: Levels, val sizes: SizeManager, val
     }
 
     private fun getFigureColor(figureView: FigureView?): Int =
-        if (figureView != currentFigureView) getColor(R.color.ray_normal) else getColor(R.color.ray_highlight)
+        if (figureView != currentFigureView) R.color.ray_normal.getColor() else R.color.ray_highlight.getColor()
 
     private fun isCurrent(figureView: FigureView?): Boolean =
         figureView == currentFigureView
@@ -285,7 +285,7 @@ class LevelView(context: Context, val level: Levels, val sizes: SizeManager, val
                 removeSideSize,
                 removeSideSize + SizeManager.innerTop,
                 measuredWidth - removeSideSize,
-                size.height - getPx(R.dimen.game_view_padding_bottom) - removeSideSize
+                size.height - R.dimen.game_view_padding_bottom.getPx() - removeSideSize
             )
         }
     }
@@ -302,7 +302,7 @@ class LevelView(context: Context, val level: Levels, val sizes: SizeManager, val
         field.forEach { maxY = max(it.size, maxY) }
         // Centres the tallest column vertically: half the usable height minus maxY*dy, as each
         // cell spans 2*dy.
-        val marginFirstX = (size.height - getPx(R.dimen.game_view_padding_bottom)) / 2 - maxY * sizes.dy
+        val marginFirstX = (size.height - R.dimen.game_view_padding_bottom.getPx()) / 2 - maxY * sizes.dy
         val baseLineX = marginFirstX - sizes.radiusSmall / 2f
         // A single column gets no offset.
         var dy = if (field.size > 1) sizes.dy else 0f

@@ -175,7 +175,7 @@ class GameActivityVM {
 
         // Reads the score after the increment above, so the flag reflects the new total; with no
         // current level it compares against 0.
-        isLevelScoreCollected = SharedPrefManager.score > currentLevel?.let { getScore(it) } ?: 0
+        isLevelScoreCollected = SharedPrefManager.score > currentLevel?.getScore() ?: 0
     }
 
     private fun initListeners() {
@@ -332,14 +332,14 @@ class GameActivityVM {
     private fun showHintToast() {
         val root = activity?.binding?.root ?: return
         // Stays until closed by its action because the text may run to five lines.
-        val snackbar = Snackbar.make(root, getString(R.string.not_hint), Snackbar.LENGTH_INDEFINITE)
+        val snackbar = Snackbar.make(root, R.string.not_hint.getString(), Snackbar.LENGTH_INDEFINITE)
         snackbar.setAction(R.string.close) {
             snackbar.dismiss()
         }
         val view: TextView? = snackbar.view.findViewById(R.id.snackbar_text)
 
         view?.maxLines = 5
-        snackbar.setActionTextColor(getColor(R.color.hint))
+        snackbar.setActionTextColor(R.color.hint.getColor())
         snackbar.show()
     }
 
@@ -369,7 +369,7 @@ class GameActivityVM {
     private fun checkScore(showAds: Boolean, nextLevels: Levels?, points: Int, showAdsDialogOnFailed: Boolean) {
         // Advancing needs both enough total score for the next level and a completed current
         // level; a missing next level needs a score of at least 0.
-        if (SharedPrefManager.score >= (nextLevels?.let { getScore(it) } ?: 0) && isLevelWasCompleted) {
+        if (SharedPrefManager.score >= (nextLevels?.getScore() ?: 0) && isLevelWasCompleted) {
             // Congrats is shown only after a finished level with an id above 0, and only from the
             // game-done path; otherwise the next level starts directly.
             if (currentLevel != null && currentLevel?.level!!.id > 0 && showAdsDialogOnFailed) {
@@ -382,7 +382,7 @@ class GameActivityVM {
         else {
             // Compares against the score of the level after this one; the value feeds the locked
             // dialog shown next.
-            isLevelScoreCollected = SharedPrefManager.score >= (currentLevel?.let { Levels.values()[(it.ordinal + 1) % Levels.values().size] }?.let { getScore(it) }
+            isLevelScoreCollected = SharedPrefManager.score >= (currentLevel?.let { Levels.values()[(it.ordinal + 1) % Levels.values().size] }?.getScore()
                 ?: 0)
             showLockedDialog()
 
@@ -478,7 +478,7 @@ class GameActivityVM {
         background.set(GradientDrawable().apply {
             shape = GradientDrawable.OVAL
             setColor(Color.parseColor(color))
-            setStroke(5, getColor(R.color.white))
+            setStroke(5, R.color.white.getColor())
         })
     }
 
@@ -499,7 +499,7 @@ class GameActivityVM {
         activity?.let {
             startFragment(
                 it,
-                LevelPopup.getInstance(isLevelWasCompleted, isLevelScoreCollected, currentLevel?.let { Levels.values()[(it.ordinal + 1) % Levels.values().size] }?.let { getScore(it) } ?: 0),
+                LevelPopup.getInstance(isLevelWasCompleted, isLevelScoreCollected, currentLevel?.let { Levels.values()[(it.ordinal + 1) % Levels.values().size] }?.getScore() ?: 0),
                 true, true, false, R.id.popup
             )
         }
@@ -554,7 +554,7 @@ class GameActivityVM {
             startHintLabelTimer()
 
             // Ordinal 0 is the tutorial and is shown with its label instead of a number.
-            levelNumber.set(if (currentLevel?.ordinal != 0) "#${currentLevel?.ordinal}" else getString(R.string.tutorial))
+            levelNumber.set(if (currentLevel?.ordinal != 0) "#${currentLevel?.ordinal}" else R.string.tutorial.getString())
             checkNavigation(currentLevel)
         }
         // Runs also with no current level, which shows the splash.

@@ -97,11 +97,11 @@ open class GameFragment : Fragment() {
         }
 
 
-        onGlobalLayout(binding.field) {
+        binding.field.onGlobalLayout {
             sizes = SizeManager.getInstance(
                 level.level,
                 binding.field.width.toFloat(),
-                binding.field.height.toFloat() - getPx(R.dimen.game_view_padding_bottom)
+                binding.field.height.toFloat() - R.dimen.game_view_padding_bottom.getPx()
             )
 
             levelView = LevelView(
@@ -125,7 +125,7 @@ open class GameFragment : Fragment() {
             restart()
         }
 
-        onGlobalLayout(binding.effects) {
+        binding.effects.onGlobalLayout {
             gameUtils.startRandomAnimation(binding.effects)
         }
 
@@ -180,7 +180,7 @@ open class GameFragment : Fragment() {
             left = binding.field.measuredWidth - sizes.radiusFull
         }
 
-        val top = binding.field.measuredHeight - getPx(R.dimen.figures_menu_center)
+        val top = binding.field.measuredHeight - R.dimen.figures_menu_center.getPx()
         val figureView = FigureView(
             requireActivity(),
             figure,
@@ -278,7 +278,7 @@ open class GameFragment : Fragment() {
         return GradientDrawable().apply {
             shape = GradientDrawable.OVAL
             setColor(color)
-            setStroke(5, getColor(R.color.white))
+            setStroke(5, R.color.white.getColor())
         }
     }
 

@@ -28,7 +28,7 @@ import game.figures13.utils.TutorialRotateEvent
 import game.figures13.utils.TutorialSelectEvent
 import game.figures13.utils.extentions.clearWith
 import game.figures13.utils.extentions.getPx
-import game.figures13.utils.extentions.getString as stringRes
+import game.figures13.utils.extentions.getString
 import game.figures13.utils.extentions.lifecycleActivity
 import game.figures13.utils.extentions.onGlobalLayout
 
@@ -68,8 +68,8 @@ class GameTutorialFragment : GameFragment() {
 
         handView = ImageView(lifecycleActivity).apply {
             setImageResource(R.drawable.hand)
-            layoutParams = ViewGroup.LayoutParams(getPx(R.dimen.tutorial_hand_size),
-                    getPx(R.dimen.tutorial_hand_size))
+            layoutParams = ViewGroup.LayoutParams(R.dimen.tutorial_hand_size.getPx(),
+                    R.dimen.tutorial_hand_size.getPx())
         }
 
         RxBus.register(TutorialSelectEvent::class.java).subscribe({
@@ -130,9 +130,9 @@ class GameTutorialFragment : GameFragment() {
     }
 
     private fun playStep1Hand() {
-        val handX = getPx(R.dimen.tutorial_hand_size).toFloat()
-        val handDy = (getPx(R.dimen.tutorial_hand_size) +
-                getPx(R.dimen.tutorial_step_1_bottom)).toFloat()
+        val handX = R.dimen.tutorial_hand_size.getPx().toFloat()
+        val handDy = (R.dimen.tutorial_hand_size.getPx() +
+                R.dimen.tutorial_step_1_bottom.getPx()).toFloat()
 
         // Hand sits a hand size plus the step-1 bottom offset above the root's bottom edge and
         // bobs 30 px upward.
@@ -154,8 +154,8 @@ class GameTutorialFragment : GameFragment() {
         val handX = point.x
         // Vertical start is half the level view height minus bottom padding, less one hand size
         // plus the radius; the hand swings two dy steps upward.
-        val handDy = (levelView.measuredHeight - getPx(R.dimen.game_view_padding_bottom)) / 2f -
-                getPx(R.dimen.tutorial_hand_size) + sizes.radius
+        val handDy = (levelView.measuredHeight - R.dimen.game_view_padding_bottom.getPx()) / 2f -
+                R.dimen.tutorial_hand_size.getPx() + sizes.radius
         startShotMove(handX, handX, handDy, handDy - sizes.dy * 2, 1000)
     }
 
@@ -230,10 +230,10 @@ class GameTutorialFragment : GameFragment() {
     private fun startStep1() {
         state = TutorialState.Select
         setTutorialImage(null)
-        animateHint("1", stringRes(R.string.tutorial_1))
+        animateHint("1", R.string.tutorial_1.getString())
         // Measured sizes are zero until layout, and playStep1Hand relies on the root's measured
         // height.
-        onGlobalLayout(binding.root) {
+        binding.root.onGlobalLayout {
             binding.root.addView(handView)
             playStep1Hand()
         }
@@ -243,7 +243,7 @@ class GameTutorialFragment : GameFragment() {
         state = TutorialState.Rotate
         setTutorialImage(R.drawable.rotate_left)
         if (showHint) {
-            animateHint("2", stringRes(R.string.tutorial_2))
+            animateHint("2", R.string.tutorial_2.getString())
         }
         playStep2Hand(point)
         // Each step unlocks only the controls it teaches, tagged with the current level session.
@@ -255,7 +255,7 @@ class GameTutorialFragment : GameFragment() {
         state = TutorialState.Flip
         setTutorialImage(R.drawable.flip)
         if (showHint) {
-            animateHint("3", stringRes(R.string.tutorial_3))
+            animateHint("3", R.string.tutorial_3.getString())
         }
         playStep3Hand(point)
         RxBus.send(EnableButtonsEvent(true, ButtonEvents.Flip, levelView.sessionId))
@@ -265,7 +265,7 @@ class GameTutorialFragment : GameFragment() {
         state = TutorialState.Move
         setTutorialImage(null)
         if (showHint) {
-            animateHint("4", stringRes(R.string.tutorial_4))
+            animateHint("4", R.string.tutorial_4.getString())
         }
         playStep4Hand(point)
         RxBus.send(EnableButtonsEvent(true, ButtonEvents.Delete, levelView.sessionId))
@@ -275,7 +275,7 @@ class GameTutorialFragment : GameFragment() {
         state = TutorialState.Remove
         setTutorialImage(R.drawable.delete_icon)
         if (showHint) {
-            animateHint("5", stringRes(R.string.tutorial_5))
+            animateHint("5", R.string.tutorial_5.getString())
         }
         playStep5Hand(point)
     }
@@ -290,7 +290,7 @@ class GameTutorialFragment : GameFragment() {
         }
         setTutorialImage(null)
         if (showHint) {
-            animateHint("6", stringRes(R.string.tutorial_6))
+            animateHint("6", R.string.tutorial_6.getString())
         }
         playStep6Hand(point)
     }

@@ -34,7 +34,7 @@ object GameServicesHelper {
             // Without a signed-in account the score is dropped without retrying.
             GoogleSignIn.getLastSignedInAccount(it)?.let { signedInAccount ->
                 Games.getLeaderboardsClient(context, signedInAccount).submitScore(
-                    getString(R.string.leaderboard_id), start + delta
+                    R.string.leaderboard_id.getString(), start + delta
                 )
             }
         }
@@ -45,7 +45,7 @@ object GameServicesHelper {
             GoogleSignIn.getLastSignedInAccount(it)?.let { signedInAccount ->
                 Games
                     .getAchievementsClient(it, signedInAccount)
-                    .increment(getString(R.string.achievement_genius), 1)
+                    .increment(R.string.achievement_genius.getString(), 1)
             }
         }
     }
@@ -66,7 +66,7 @@ object GameServicesHelper {
                 // fallback.
                 if (achievementId > 0) {
                     Games.getAchievementsClient(it, signedInAccount)
-                        .unlock(getString(achievementId))
+                        .unlock(achievementId.getString())
                 }
             }
         }
@@ -76,7 +76,7 @@ object GameServicesHelper {
         context?.let {
             GoogleSignIn.getLastSignedInAccount(it)?.let { signedInAccount ->
                 Games.getLeaderboardsClient(it, signedInAccount)
-                    .getLeaderboardIntent(getString(R.string.leaderboard_id))
+                    .getLeaderboardIntent(R.string.leaderboard_id.getString())
                     .addOnSuccessListener {
                         gameResult.launch(it)
                     }

@@ -41,13 +41,13 @@ object Interactor {
             App.coreAppContext.runOnUiThread {
                 GameState.initData()
             }
-            log("connected true")
+            "connected true".log()
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
             isConnected = false
-            log("connected false")
+            "connected false".log()
         }
     }
 
@@ -82,7 +82,7 @@ object Interactor {
 
             override fun onCancelled(error: DatabaseError) {
                 // When the read is cancelled, the listener is never invoked.
-                log("getAllVariants error ${error.message}")
+                "getAllVariants error ${error.message}".log()
             }
         })
     }
@@ -101,7 +101,7 @@ object Interactor {
             }
 
             override fun onCancelled(error: DatabaseError) {
-                log("getAllVariants error ${error.message}")
+                "getAllVariants error ${error.message}".log()
             }
         })
     }

@@ -26,7 +26,7 @@ object SharedPrefManager {
     /**
      * Needs the app context ready before the first access to this object.
      */
-    private val preferences = App.getCoreAppContext().getSharedPreferences("puzzle_game_label", Context.MODE_PRIVATE)
+    private val preferences = App.coreAppContext.getSharedPreferences("puzzle_game_label", Context.MODE_PRIVATE)
 
     var score                               by PreferenceDelegate.Int(SHARED_PREF_KEY.SCORE_NEW.name, 0)
     /**

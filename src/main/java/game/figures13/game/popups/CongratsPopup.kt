@@ -10,7 +10,7 @@ import game.figures13.databinding.PopupCongratsBinding
 import game.figures13.helpers.GameState
 import game.figures13.utils.PopupEvent
 import game.figures13.utils.RxBus
-import game.figures13.utils.extentions.getString as resString
+import game.figures13.utils.extentions.getString
 import game.figures13.utils.extentions.log
 import game.figures13.utils.extentions.removeSelf
 
@@ -55,14 +55,14 @@ class CongratsPopup : BasePopup() {
         binding = PopupCongratsBinding.inflate(layoutInflater, container, false)
         getLevelId(arguments)?.let { level ->
             binding.congratsTitle.text =
-                resString(R.string.you_progress_for_level, level.toString())
+                R.string.you_progress_for_level.getString(level.toString())
             // Progress is keyed by the level number as a string. A missing total shows as "∞",
             // and a missing local entry counts as 0 done.
             val total = GameState.total[level.toString()] ?: "∞"
             val done = GameState.local[level.toString()]?.size ?: 0
-            binding.congratsProgress.text = "$done ${resString(R.string.in_text)} $total"
+            binding.congratsProgress.text = "$done ${R.string.in_text.getString()} $total"
         }
-        binding.points.text = "+ ${getPoints(arguments)} ${resString(R.string.plus_points)}"
+        binding.points.text = "+ ${getPoints(arguments)} ${R.string.plus_points.getString()}"
         // The points row is shown only for a positive value. Zero, a negative value or missing
         // arguments hide it.
         getPoints(arguments)?.takeIf { it > 0 }?.apply {
@@ -85,7 +85,7 @@ class CongratsPopup : BasePopup() {
     }
 
     override fun onDestroy() {
-        log("onDestroy")
+        "onDestroy".log()
         // The follow-up event is sent from onDestroy, so it fires however the popup goes away. Any
         // removal that does not come from a button sends ClearField, because showNext starts
         // false.

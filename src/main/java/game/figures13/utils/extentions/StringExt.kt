@@ -42,29 +42,17 @@ fun @receiver:ColorInt Int.setColorAlpha(alpha: Int): Int = Color.argb(
  */
 fun @receiver:StringRes Int.getString(vararg strings: String): String = App.coreAppContext.getString(this, *strings)
 
-@JvmName("stringOf")
-fun getString(@StringRes res: Int, vararg strings: String): String = res.getString(*strings)
-
 fun String?.log() {
     Log.d("hanyk", this ?: "ups :(")
 }
-
-@JvmName("logText")
-fun log(text: String?) = text.log()
 
 fun @receiver:ColorRes Int.getColor(): Int {
     return ContextCompat.getColor(App.coreAppContext, this)
 }
 
-@JvmName("colorOf")
-fun getColor(@ColorRes res: Int): Int = res.getColor()
-
 fun @receiver:DimenRes Int.getPx(): Int {
     return App.coreAppContext.resources.getDimensionPixelSize(this)
 }
-
-@JvmName("pxOf")
-fun getPx(@DimenRes res: Int): Int = res.getPx()
 
 fun <T> Array<T>.rotateLeft(): List<T> {
     // Example: [a,b,c] becomes [b,c,a]; empty gives an empty list.
@@ -116,16 +104,10 @@ fun View.onGlobalLayout(listener: () -> Unit) {
     })
 }
 
-@JvmName("onGlobalLayoutOf")
-fun onGlobalLayout(view: View, listener: () -> Unit) = view.onGlobalLayout(listener)
-
 fun Disposable.clearWith(disposable: CompositeDisposable?) {
     // With a null container the subscription is not tracked.
     disposable?.add(this)
 }
-
-@JvmName("clearWithIn")
-fun clearWith(disposable: Disposable, composite: CompositeDisposable?) = disposable.clearWith(composite)
 
 fun report(throwable: Throwable) {
     FirebaseCrashlytics.getInstance().recordException(throwable)

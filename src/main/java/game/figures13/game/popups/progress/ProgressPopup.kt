@@ -54,7 +54,7 @@ class ProgressPopup : BasePopup() {
             sizes = SizeManager.getInstance(
                 level.level,
                 binding.pager.width.toFloat(),
-                binding.pager.height.toFloat() - getPx(R.dimen.game_view_padding_bottom)
+                binding.pager.height.toFloat() - R.dimen.game_view_padding_bottom.getPx()
             )
 
             // Items are appended only here, after layout, so onBind never reaches
