@@ -80,7 +80,7 @@ class MenuTest : GameTest() {
     @Test
     fun soundIsMutedAndKeptAcrossARestart() {
         // the game's own SoundPool, whose plays Robolectric records
-        val pool = shadowOf(SoundHelper::class.java.getDeclaredField("mp").apply { isAccessible = true }.get(null) as SoundPool)
+        val pool = shadowOf(SoundHelper::class.java.getDeclaredField("soundPool").apply { isAccessible = true }.get(null) as SoundPool)
         var activity = startAtL2()
         pool.clearPlayed()
         GameHost.tapFigures(Figures.F_111111)

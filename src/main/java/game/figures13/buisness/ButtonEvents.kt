@@ -14,8 +14,8 @@ enum class ButtonEvents : Parcelable {
     /**
      * Only the name is written; createFromParcel reads it back with valueOf.
      */
-    override fun writeToParcel(p0: Parcel, p1: Int) {
-        p0.writeString(name)
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(name)
     }
 
     companion object {

@@ -3,12 +3,12 @@ package game.figures13.buisness
 import android.os.Parcel
 import android.os.Parcelable
 
-data class Figure(val id: Int, val secondId: Int, val raysResIds: IntArray, val color: Int) : Parcelable {
+data class Figure(val id: Int, val secondId: Int, val rays: IntArray, val color: Int) : Parcelable {
 
     /**
      * Counts non-zero entries, so intArrayOf(1, 0, 1, 0, 1, 0) gives 3 rays.
      */
-    val raysCount: Int = raysResIds.count {
+    val raysCount: Int = rays.count {
         it != 0
     }
 
@@ -18,11 +18,11 @@ data class Figure(val id: Int, val secondId: Int, val raysResIds: IntArray, val 
      * Field order here must match the Parcel constructor below, which reads id, secondId, rays,
      * color in the same sequence.
      */
-    override fun writeToParcel(p0: Parcel, p1: Int) {
-        p0.writeInt(id)
-        p0.writeInt(secondId)
-        p0.writeIntArray(raysResIds)
-        p0.writeInt(color)
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(id)
+        parcel.writeInt(secondId)
+        parcel.writeIntArray(rays)
+        parcel.writeInt(color)
     }
 
     companion object CREATOR : Parcelable.Creator<Figure> {

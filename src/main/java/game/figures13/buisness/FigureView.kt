@@ -358,7 +358,7 @@ class FigureView(
         }
         // A mode of 0 or less leaves the slot null. hasRayByIndex and all the loops rely on that
         // null.
-        figure.raysResIds.forEachIndexed { index, mode ->
+        figure.rays.forEachIndexed { index, mode ->
             if (mode > 0) {
                 getPlanetView().also {
                     drawPlanet(it, rayPoints[index].x, rayPoints[index].y, sizes.radiusSmall)

@@ -86,9 +86,9 @@ class GameUtils () {
         // When the move ends the view grows twice as large and fades over one second, then is
         // removed so spawned views do not pile up in the parent.
         view.animate().x(values.endX.toFloat()).y(values.endY.toFloat()).setDuration(duration.toLong()).setListener(object : AnimationEndListener() {
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 view.animate().scaleY(2f).scaleX(2f).alpha(0f).setDuration(1000).setListener(object : AnimationEndListener() {
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationEnd(animation: Animator) {
                         parent.removeView(view)
                     }
                 }).start()

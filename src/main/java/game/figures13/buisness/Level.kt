@@ -6,7 +6,7 @@ import android.os.Parcelable
 data class Level(val id : Int, val field : Array<IntArray>) : Parcelable {
     override fun describeContents(): Int = 0
 
-    override fun writeToParcel(parcel: Parcel, from: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)
         val len = field.size
         parcel.writeInt(len)

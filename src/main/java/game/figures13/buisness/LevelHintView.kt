@@ -28,7 +28,7 @@ class LevelHintView(
     }
 
     private fun initView() {
-        val maxX = level.level.field.fold(0) { acc, elem ->
+        val maxY = level.level.field.fold(0) { acc, elem ->
             Integer.max(elem.size, acc)
         }
 
@@ -36,7 +36,7 @@ class LevelHintView(
 
         // Vertical start centers the tallest column: half the usable height minus maxX * dy, since
         // each cell advances 2 * dy.
-        val baseY = (size.height - paddingBottom) / 2 - maxX * sizes.dy - sizes.radiusSmall / 2
+        val baseY = (size.height - paddingBottom) / 2 - maxY * sizes.dy - sizes.radiusSmall / 2
         // A single column gets no offset; with several, the first column starts one dy lower than
         // its neighbours.
         var offsetY = if (level.level.field.size > 1) sizes.dy else 0f
@@ -47,9 +47,9 @@ class LevelHintView(
         var startX =
             (size.width - (level.level.field.size - 1) * sizes.radius * 1.5f) / 2f
 
-        level.level.field.forEachIndexed { index1, array ->
-            array.forEachIndexed { index, _ ->
-                pointsList.add(LevelPoint(index1, index, PointF(startX, startY)))
+        level.level.field.forEachIndexed { indexX, column ->
+            column.forEachIndexed { indexY, _ ->
+                pointsList.add(LevelPoint(indexX, indexY, PointF(startX, startY)))
                 startY += sizes.dy * 2
             }
             // Neighbouring columns alternate their vertical offset

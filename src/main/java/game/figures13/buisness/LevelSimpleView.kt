@@ -41,16 +41,16 @@ class LevelSimpleView(
         val hintFigures = getHintFigures(variantRemote)
 
         hintFigures?.forEach { figure ->
-            val point1 =
+            val localPoint =
                 pointsList.firstOrNull { it.indexX == figure.first.indexX && it.indexY == figure.first.indexY }
                     ?: return@forEach
 
-            val f = figure.second
+            val figureView = figure.second
             // Painted in the figure's own colour; nothing else gives these figures a drawable.
-            f.highlight(f.figure.color.getColor())
+            figureView.highlight(figureView.figure.color.getColor())
 
             (parent as ViewGroup).addView(
-                f,
+                figureView,
                 ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -59,12 +59,12 @@ class LevelSimpleView(
 
             // Each figure starts at this view's center and moves to its cell without the alpha
             // effect.
-            f.moveToPoint(point1.point.x, point1.point.y, animate = false, endListener = {})
+            figureView.moveToPoint(localPoint.point.x, localPoint.point.y, animate = false, endListener = {})
         }
     }
 
     private fun initView() {
-        val maxX = level.level.field.fold(0) { acc, elem ->
+        val maxY = level.level.field.fold(0) { acc, elem ->
             max(elem.size, acc)
         }
 
@@ -72,7 +72,7 @@ class LevelSimpleView(
 
         // Same geometry as LevelHintView: the tallest column is centered above the bottom padding,
         // with 2 * dy per cell.
-        val baseY = (size.height - paddingBottom) / 2 - maxX * sizes.dy - sizes.radiusSmall / 2
+        val baseY = (size.height - paddingBottom) / 2 - maxY * sizes.dy - sizes.radiusSmall / 2
         var offsetY = if (level.level.field.size > 1) sizes.dy else 0f
         var startY = baseY + offsetY + sizes.radius
 
@@ -81,9 +81,9 @@ class LevelSimpleView(
 
         // Points are added in column order, then cell order; repeated attach calls append again,
         // leaving duplicates that firstOrNull resolves to the first.
-        level.level.field.forEachIndexed { index1, array ->
-            array.forEachIndexed { index, _ ->
-                pointsList.add(LevelPoint(index1, index, PointF(startX, startY)))
+        level.level.field.forEachIndexed { indexX, column ->
+            column.forEachIndexed { indexY, _ ->
+                pointsList.add(LevelPoint(indexX, indexY, PointF(startX, startY)))
                 startY += sizes.dy * 2
             }
             // Neighbouring columns alternate their vertical offset
@@ -99,7 +99,7 @@ class LevelSimpleView(
 
     private fun getHintFigures(variantRemote: VariantRemote?): List<Pair<VariantRemotePoint, FigureView>>? {
         return variantRemote?.points?.map {
-            val f = FigureView(
+            val figureView = FigureView(
                 context,
                 Figure(0, 0, it.rays.toIntArray(), R.color.planet1),
                 PointF(measuredWidth.toFloat() / 2f, measuredHeight / 2f),
@@ -111,7 +111,7 @@ class LevelSimpleView(
                 true
             )
 
-            return@map it to f
+            return@map it to figureView
         }
     }
 }

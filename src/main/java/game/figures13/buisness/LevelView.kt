@@ -265,10 +265,10 @@ class LevelView(context: Context, val level: Levels, val sizes: SizeManager, val
         var point = points.first()
         var len = sqrt((x - point.x).pow(2) + (y - point.y).pow(2))
         points.drop(1).forEach { p ->
-            val tol = sqrt((x - p.x).pow(2) + (y - p.y).pow(2))
+            val distance = sqrt((x - p.x).pow(2) + (y - p.y).pow(2))
             // Strict comparison keeps the earliest point on equal distances.
-            if (len > tol) {
-                len = tol
+            if (len > distance) {
+                len = distance
                 point = p
             }
         }
@@ -302,8 +302,8 @@ class LevelView(context: Context, val level: Levels, val sizes: SizeManager, val
         field.forEach { maxY = max(it.size, maxY) }
         // Centres the tallest column vertically: half the usable height minus maxY*dy, as each
         // cell spans 2*dy.
-        val marginFirstX = (size.height - R.dimen.game_view_padding_bottom.getPx()) / 2 - maxY * sizes.dy
-        val baseLineX = marginFirstX - sizes.radiusSmall / 2f
+        val marginFirstY = (size.height - R.dimen.game_view_padding_bottom.getPx()) / 2 - maxY * sizes.dy
+        val baseLineY = marginFirstY - sizes.radiusSmall / 2f
         // A single column gets no offset.
         var dy = if (field.size > 1) sizes.dy else 0f
         // Centres columns horizontally; columns are 1.5*radius apart, e.g. 3 columns span
@@ -311,7 +311,7 @@ class LevelView(context: Context, val level: Levels, val sizes: SizeManager, val
         var firstOffset = (size.width - (field.size - 1) * sizes.radius * 1.5f) / 2f
         var indexX = 0
         field.forEach {
-            var value = baseLineX + dy + sizes.radius
+            var value = baseLineY + dy + sizes.radius
             var indexY = 0
             it.forEach {
                 val shiftX = firstOffset
@@ -332,16 +332,15 @@ class LevelView(context: Context, val level: Levels, val sizes: SizeManager, val
 
     private fun calculateTotalRays() {
         val points = pointsList.map { it.point }
-        // Shadows the pointsList field; only PointF ray endpoints are collected here.
-        val pointsList = mutableListOf<PointF>()
+        val rayPoints = mutableListOf<PointF>()
         points.forEach { point ->
-            pointsList.addAll(sizes.getRaysPoints(point.x, point.y).map {
+            rayPoints.addAll(sizes.getRaysPoints(point.x, point.y).map {
                 PointF(floor(it.x), floor(it.y))
             })
         }
         // Ray endpoints are floored to whole pixels before distinct(), so a ray shared by two
         // neighbouring cells counts once even if float math gives slightly different ends.
-        totalRays = pointsList.distinct().size
+        totalRays = rayPoints.distinct().size
     }
 
     private fun drawPart(x: Float, y: Float) {

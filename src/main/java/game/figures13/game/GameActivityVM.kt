@@ -258,7 +258,7 @@ class GameActivityVM {
                 hints.set(SharedPrefManager.hints.toString())
             }
             PopupEvents.BuyHints -> showBilling("game.figures13.game.hints")
-            PopupEvents.UseHint -> userHint()
+            PopupEvents.UseHint -> useHint()
             PopupEvents.TryUseHint -> clickHint()
             else -> {}
         }
@@ -285,7 +285,7 @@ class GameActivityVM {
                 if (SharedPrefManager.showHintRules) {
                     activity?.let { startFragment(it, HintsRulesPopup(), true, true, false, R.id.popup) }
                 } else {
-                    userHint()
+                    useHint()
                 }
             else {
                 activity?.let {
@@ -311,7 +311,7 @@ class GameActivityVM {
         }
     }
 
-    private fun userHint() {
+    private fun useHint() {
         // A hint is spent only when the game reports one was created; with none left the purchase
         // popup opens.
         if (SharedPrefManager.hints > 0) {
@@ -583,8 +583,8 @@ class GameActivityVM {
             // Remove the previously shown game or splash fragments once the new one is in place
             var askReview = checkReview
             Observable.fromIterable(activity.supportFragmentManager.fragments)
-                .filter { fragment -> fragment is GameFragment || fragment is SplashFragment }
-                .filter { fragment2 -> fragment2 != fragment }
+                .filter { it is GameFragment || it is SplashFragment }
+                .filter { it != fragment }
                 .delay(3000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

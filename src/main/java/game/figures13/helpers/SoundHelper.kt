@@ -10,7 +10,7 @@ object SoundHelper {
     /**
      * Up to six sounds can overlap; a seventh play takes a stream from one already playing.
      */
-    private val mp = SoundPool.Builder().setMaxStreams(6)
+    private val soundPool = SoundPool.Builder().setMaxStreams(6)
             .setAudioAttributes(AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -20,10 +20,10 @@ object SoundHelper {
     /**
      * load returns a sound ID, not a resource ID; playing before loading finishes gives no sound.
      */
-    private val remove = mp.load(App.coreAppContext, R.raw.remove, 1)
-    private val put = mp.load(App.coreAppContext, R.raw.put11, 1)
-    private val  win = mp.load(App.coreAppContext, R.raw.winn6, 1)
-    private val rotate = mp.load(App.coreAppContext, R.raw.rotate2, 1)
+    private val remove = soundPool.load(App.coreAppContext, R.raw.remove, 1)
+    private val put = soundPool.load(App.coreAppContext, R.raw.put11, 1)
+    private val  win = soundPool.load(App.coreAppContext, R.raw.winn6, 1)
+    private val rotate = soundPool.load(App.coreAppContext, R.raw.rotate2, 1)
 
     fun setMute(isMute:Boolean) { SharedPrefManager.isMute = isMute }
 
@@ -52,8 +52,8 @@ object SoundHelper {
         if (!isMute()) playSound(win)
     }
 
-    private fun playSound(resId: Int){
+    private fun playSound(soundId: Int){
         // Half volume on both channels, played once at normal speed.
-        mp.play(resId, 0.5f, 0.5f, 1, 0, 1.0f)
+        soundPool.play(soundId, 0.5f, 0.5f, 1, 0, 1.0f)
     }
 }

@@ -112,9 +112,9 @@ object Interactor {
 
         // The async query yields results on a later loop pass, so the callback always runs after
         // this method returns.
-        readObject.addChangeListener(RealmChangeListener<RealmResults<VariantLocal>> { t ->
+        readObject.addChangeListener(RealmChangeListener<RealmResults<VariantLocal>> { results ->
             val result = mutableMapOf<String, Set<String>>()
-            t.groupBy { it.level }.forEach {
+            results.groupBy { it.level }.forEach {
                 result[it.key] = it.value.map { it.levelHash }.toSet()
             }
             listener(result)
@@ -129,9 +129,9 @@ object Interactor {
         val readObject: RealmResults<VariantLocal> =
             realm.where(VariantLocal::class.java).equalTo("level", levelId).findAllAsync()
 
-        readObject.addChangeListener(RealmChangeListener<RealmResults<VariantLocal>> { t ->
+        readObject.addChangeListener(RealmChangeListener<RealmResults<VariantLocal>> { results ->
             val result = mutableMapOf<String, VariantRemote>()
-            t.forEach { variantOne ->
+            results.forEach { variantOne ->
                 result[variantOne.levelHash] = VariantRemote(variantOne.variant.map {
                     VariantRemotePoint(it.indexX, it.indexY, it.figureId, it.rays.toList())
                 })
@@ -166,8 +166,8 @@ object Interactor {
             .equalTo("levelHash", getHash(levelId, data))
             .findAllAsync()
 
-        readObject.addChangeListener(RealmChangeListener<RealmResults<VariantLocal>> { t ->
-            listener(t.isEmpty().not())
+        readObject.addChangeListener(RealmChangeListener<RealmResults<VariantLocal>> { results ->
+            listener(results.isEmpty().not())
             readObject.removeAllChangeListeners()
         })
     }
