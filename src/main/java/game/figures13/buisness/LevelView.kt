@@ -314,8 +314,7 @@ class LevelView(context: Context, val level: Levels, val sizes: SizeManager, val
             var value = baseLineY + dy + sizes.radius
             var indexY = 0
             it.forEach {
-                val shiftX = firstOffset
-                pointsList.add(LevelPoint(indexX, indexY, PointF(shiftX, value)))
+                pointsList.add(LevelPoint(indexX, indexY, PointF(firstOffset, value)))
                 value += 2 * sizes.dy
                 indexY++
             }
@@ -346,9 +345,8 @@ class LevelView(context: Context, val level: Levels, val sizes: SizeManager, val
     private fun drawPart(x: Float, y: Float) {
         val figure = Figures.F_111111.figure
         val view = FigureView(context, figure, PointF(x, y), sizes, false, true)
-        val handler = Handler(Looper.getMainLooper())
         // Posted to the main looper so the highlight is applied after the view is added.
-        handler.post { view.highlight(Color.WHITE) }
+        Handler(Looper.getMainLooper()).post { view.highlight(Color.WHITE) }
         addView(view)
     }
 

@@ -45,6 +45,7 @@ import game.figures13.utils.EnableButtonsEvent
 import game.figures13.utils.GameDoneEvent
 import game.figures13.utils.PopupEvent
 import game.figures13.utils.RxBus
+import game.figures13.utils.SHARE_LINK
 import game.figures13.utils.SharedPrefManager
 import game.figures13.utils.extentions.clearWith
 import game.figures13.utils.extentions.getColor
@@ -419,7 +420,7 @@ class GameActivityVM {
         activity?.let {
             val sendIntent: Intent = Intent().apply {
                 action = Intent.ACTION_SEND
-                putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=game.figures13")
+                putExtra(Intent.EXTRA_TEXT, SHARE_LINK)
                 type = "text/plain"
             }
             it.startActivity(sendIntent)
@@ -506,15 +507,13 @@ class GameActivityVM {
     }
 
     private fun incrementScore(start: Int, delta: Int) {
-        val animation = ValueAnimator.ofInt(start, start + delta).apply {
+        ValueAnimator.ofInt(start, start + delta).apply {
             duration = 1000
 
             addUpdateListener {
                 score.set(it.animatedValue.toString())
             }
-        }
-
-        animation.start()
+        }.start()
     }
 
     private fun updateCounters(level: Levels) {

@@ -20,6 +20,7 @@ import com.github.nitrico.lastadapter.LastAdapter
 import com.github.nitrico.lastadapter.Type
 
 import game.figures13.App
+import game.figures13.BR
 import game.figures13.R
 import game.figures13.buisness.Figure
 import game.figures13.buisness.FigureView
@@ -119,8 +120,7 @@ open class GameFragment : Fragment() {
                 )
             )
 
-            val sessionId = levelView.sessionId
-            RxBus.send(EnableButtonsEvent(false, null, sessionId))
+            RxBus.send(EnableButtonsEvent(false, null, levelView.sessionId))
 
             restart()
         }
@@ -283,8 +283,7 @@ open class GameFragment : Fragment() {
     }
 
     private fun initAdapter() {
-        // 1 is the data-binding variable id of the item layout
-        adapter = LastAdapter(items, 1).map<FigureMenu>(
+        adapter = LastAdapter(items, BR.vm).map<FigureMenu>(
             Type<ItemFigureBinding>(R.layout.item_figure).onClick {
                 if (!levelView.figureInProgress) {
                     val location = IntArray(2)

@@ -22,12 +22,7 @@ class SettingsFragment: Fragment() {
 
         @JvmStatic
         fun getInstance(): SettingsFragment{
-            val fragment = SettingsFragment()
-
-
-
-
-            return fragment
+            return SettingsFragment()
         }
     }
 

@@ -57,7 +57,7 @@ class SplashFragment: Fragment() {
         binding.root.onGlobalLayout {
             // The bitmaps are built on the io scheduler and the result is handled on the main
             // thread, because the progress view may only be touched there.
-            val disposable = BitmapHelper.createBitmaps()
+            BitmapHelper.createBitmaps()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -79,9 +79,8 @@ class SplashFragment: Fragment() {
                     // GameDoneEvent is sent.
                     it.printStackTrace()
                 })
-            // The local subscription shadows the field. It is added to the fragment's
-            // CompositeDisposable so that onDestroy can clear it.
-            disposable.clearWith(this.disposable)
+                // Added to the fragment's CompositeDisposable so that onDestroy can clear it.
+                .clearWith(disposable)
         }
         // GameState.initData runs synchronously during view creation, before the layout callback
         // fires.

@@ -190,9 +190,9 @@ object Interactor {
                         VariantLocalPoint().apply {
                             this.indexX = it.indexX
                             this.indexY = it.indexY
-                            // Every point must have a figure. A missing figureView or figure
+                            // Every point must have a figure. A missing figureView
                             // throws inside the transaction.
-                            this.figureId = it.figureView!!.figure!!.id
+                            this.figureId = it.figureView!!.figure.id
                             this.rays = RealmList<Int>().apply {
                                 addAll(mapRays(it.figureView))
                             }
@@ -208,7 +208,7 @@ object Interactor {
         // overwrites it instead of adding a duplicate.
         val myRef = database.getReference(ref).child(levelId).child(getHash(levelId, data))
         val list = data.map {
-            VariantRemotePoint(it.indexX, it.indexY, it.figureView!!.figure!!.id, mapRays(it.figureView))
+            VariantRemotePoint(it.indexX, it.indexY, it.figureView!!.figure.id, mapRays(it.figureView))
         }
         myRef.setValue(VariantRemote(list))
     }

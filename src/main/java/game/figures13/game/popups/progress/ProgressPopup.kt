@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.ObservableArrayList
 import androidx.viewpager2.widget.ViewPager2
 import com.github.nitrico.lastadapter.LastAdapter
+import game.figures13.BR
 import game.figures13.R
 import game.figures13.buisness.LevelSimpleView
 import game.figures13.buisness.Levels
@@ -108,8 +109,7 @@ class ProgressPopup : BasePopup() {
         Interactor.delete(level.level.id.toString(), hash)
     }
 
-    // 1 is the id of the binding variable the items are bound to
-    var adapter = LastAdapter(items, 1)
+    var adapter = LastAdapter(items, BR.vm)
         .map<EmptyItem>(R.layout.fragment_progress_empty)
         .map<ProgressItem, FragmentProgressBindingImpl>(R.layout.fragment_progress) {
             // Rows are recycled, so old level views are cleared before the new one is added; a
