@@ -1,3 +1,5 @@
+@file:JvmName("SizeManagerKt")
+
 package game.figures13.helpers
 
 import android.graphics.PointF
@@ -6,6 +8,11 @@ import game.figures13.buisness.Level
 import game.figures13.utils.extentions.getPx
 import kotlin.math.min
 import kotlin.math.sqrt
+
+/**
+ * Upper bound in pixels; the value is used nowhere in this file.
+ */
+const val MAX_SIZE: Float = 400f
 
 class SizeManager(initSize: Float) {
     companion object {
