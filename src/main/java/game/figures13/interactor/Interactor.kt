@@ -190,8 +190,8 @@ object Interactor {
                         VariantLocalPoint().apply {
                             this.indexX = it.indexX
                             this.indexY = it.indexY
-                            // Every point must have a figure. A missing figureView
-                            // throws inside the transaction.
+                            // Every point must have a figure; a missing figureView throws
+                            // inside the transaction.
                             this.figureId = it.figureView!!.figure.id
                             this.rays = RealmList<Int>().apply {
                                 addAll(mapRays(it.figureView))
